@@ -354,7 +354,7 @@ public class SettingActivity extends BaseFragmentActivity implements UmengUpdate
 	 */
 	private void updateReceiverMsgStatus(boolean isAuto) {
 		wifi_auto.setImageResource(isAuto ? R.drawable.setting_auto_wifi_down : R.drawable.setting_auto_wifi_up);
-		PreHelper.getIns().setReceiverMsg(isAuto);
+		PreHelper.getIns().setWifiAutoDownload(isAuto);
 	}
 
 	private void clear() {

@@ -82,7 +82,7 @@ public class SqLshenghuozixun {
 				values.put("page", pagenum);
 				values.put("pagetype", pagetype);
 				values.put("typetwo", "fo");
-				values.put("isTopic", person.focus.get(i).isTopic);
+				values.put("isTopic", String.valueOf(person.focus.get(i).isTopic));
 				values.put("articleType", person.focus.get(i).articleType);
 				sd.insert(dbname, null, values);
 			}
@@ -117,7 +117,7 @@ public class SqLshenghuozixun {
 				values.put("page", pagenum);
 				values.put("pagetype", pagetype);
 				values.put("typetwo", "da");
-				values.put("isTopic", person.data.get(i).isTopic);
+				values.put("isTopic", String.valueOf(person.data.get(i).isTopic));
 				values.put("articleType", person.data.get(i).articleType);
 				sd.insert(dbname, null, values);
 			}

@@ -35,6 +35,7 @@ import com.rennetia.scnews.ui.fragment.HuoDongFragment;
 import com.rennetia.scnews.ui.fragment.KanTianXiaFragment;
 import com.rennetia.scnews.ui.fragment.Menu_left_Fragment;
 import com.rennetia.scnews.ui.fragment.Menu_left_Web_Fragment;
+import com.rennetia.scnews.ui.fragment.MinShengWenZhengFragment;
 import com.rennetia.scnews.ui.fragment.QuDuFragment;
 import com.rennetia.scnews.ui.fragment.ReDianZhuanTiFragment;
 import com.rennetia.scnews.ui.fragment.ScZhengwuFragment;
@@ -385,13 +386,12 @@ public class DrawerView implements RadioGroup.OnCheckedChangeListener,
 			model = new FragmentModel(getTitle(R.string.nav_redian_zhuanti),
 					new ReDianZhuanTiFragment());
 			break;
-		// This entry reuses TodayScNewsFragment, with a different title.
 		case R.id.nav_people_wenzheng:// 资讯类的type为0；（新闻类，文政类，看天下，生活，读读）
 			ApiHelper.newstype = 0;
 			leftadapter.setData(-1, arrayList);
 			leftadapter.notifyDataSetChanged();
 			model = new FragmentModel(getTitle(R.string.nav_minsheng_wenzheng),
-					new TodayScNewsFragment());
+					new MinShengWenZhengFragment());
 			break;
 		case R.id.nav_look_world:// 资讯类的type为0；（新闻类，文政类，看天下，生活，读读）
 			ApiHelper.newstype = 0;

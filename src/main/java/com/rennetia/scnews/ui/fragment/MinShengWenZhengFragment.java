@@ -37,8 +37,6 @@ public class MinShengWenZhengFragment extends BaseNewsTypeListFragment {
     public static int flash = 0;
     private LinearLayout ovalLayout;
     private TextView bannerTitle;
-    private ArrayList<BannerEntity> bannerList = new ArrayList<>();
-    private ArrayList<ArticleEntity> focusList = new ArrayList<>();
 
     /**
      * Time in milliseconds of the last successful pull-down refresh, passed to loadData; -1 means

@@ -1,0 +1,126 @@
+package com.rennetia.scnews.ui.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.rennetia.scnews.base.BaseNewsTypeListFragment;
+import com.rennetia.scnews.base.MyApplication;
+import com.rennetia.scnews.entiy.ArticleEntity;
+import com.rennetia.scnews.listener.RequestCompleteListener;
+import com.rennetia.scnews.util.ApiHelper;
+import com.rennetia.scnews.util.JsonUtils;
+import com.rennetia.scnews.util.L;
+import com.rennetia.scnews.util.T;
+import com.rennetia.scnews.util.TextUtil;
+import com.rennetia.scnews.view.BannerViewPager;
+import com.rennetia.zhcy.R;
+
+/**
+ * The news of one channel id, paged through LeftNewsJK: focus feeds the banner, data the list.
+ */
+public class GetNewsByIdFragment extends BaseNewsTypeListFragment {
+
+    private int id;
+
+    public GetNewsByIdFragment() {
+    }
+
+    public GetNewsByIdFragment(int id) {
+        this.id = id;
+    }
+
+    @Override
+    protected void addHeader(ListView listView) {
+        View layout = mInflate.inflate(R.layout.focus_news_layout, null);
+        banner = (BannerViewPager) layout.findViewById(R.id.banner_viewpager);
+        LinearLayout ovalLayout = (LinearLayout) layout.findViewById(R.id.banner_guide_layout);
+        TextView bannerTitle = (TextView) layout.findViewById(R.id.banner_title);
+        headerRoot = layout.findViewById(R.id.header_root);
+        listView.addHeaderView(layout);
+        banner.init(getActivity(), bannerList, 5000, bannerTitle);
+        banner.setOvalLayout(ovalLayout, R.drawable.dot_select, R.drawable.dot_nromal);
+        banner.startTimer();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mEntities.size() <= 0) {
+            setRefresh(true, 500);
+        }
+    }
+
+    @Override
+    public void getData(final int type) {
+        super.getData(type);
+        ApiHelper.LeftNewsJK(ApiHelper.NETWORKSTATE, pageIndex, PAGE_SIZE, id, getClass().getName(),
+                new RequestCompleteListener<String>() {
+
+                    @Override
+                    public void onResponse(String msg) {
+                        ArticleEntity.BaseEntity entity = TextUtil.isValidate(msg)
+                                ? JsonUtils.parseJson(ArticleEntity.BaseEntity.class, msg) : null;
+                        if (entity == null) {
+                            L.i("empty or parse error");
+                            if (pageIndex == 1) {
+                                Toast.makeText(getActivity(), "加载失败，请下拉重新加载！", Toast.LENGTH_SHORT).show();
+                            }
+                            mListView.onPullDownRefreshComplete();
+                            mListView.onPullUpRefreshComplete();
+                        } else if (type == TYPE_REFRESH) {
+                            mListView.onPullDownRefreshComplete();
+                            if (TextUtil.isValidate(entity.focus)) {
+                                focusList.clear();
+                                focusList.addAll(entity.focus);
+                                initBanner();
+                            }
+                            if (TextUtil.isValidate(entity.data)) {
+                                mEntities.clear();
+                                mEntities.addAll(entity.data);
+                                mBaseListAdapter.notifyDataSetChanged();
+                            } else {
+                                T.showShort(getActivity(), "没有最新新闻,请稍后再试.");
+                            }
+                            mListView.setLastUpdatedLabel(TextUtil.fromatDate(System.currentTimeMillis()));
+                        } else {
+                            if (TextUtil.isValidate(entity.data)) {
+                                mEntities.addAll(entity.data);
+                                mBaseListAdapter.notifyDataSetChanged();
+                            } else {
+                                T.showShort(getActivity(), "没有更多最新新闻了,请稍后再试.");
+                                pageIndex--;
+                            }
+                            mListView.onPullUpRefreshComplete();
+                            if (oldSize < mEntities.size()) {
+                                mListView.getRefreshableView().setSelection(oldSize + 1);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (type == TYPE_REFRESH) {
+                            mListView.onPullDownRefreshComplete();
+                        } else {
+                            mListView.onPullUpRefreshComplete();
+                            pageIndex--;
+                        }
+                        if (error.networkResponse != null) {
+                            T.showShort(getActivity(), "请求错误,请稍后重试.错误代码:" + error.networkResponse.statusCode);
+                        } else {
+                            T.showShort(getActivity(), "请求错误,请稍后重试.");
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        MyApplication.getInst().getQueue().cancelAll(getClass().getName());
+        super.onDestroy();
+    }
+}

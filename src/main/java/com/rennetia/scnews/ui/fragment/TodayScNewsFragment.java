@@ -1,0 +1,148 @@
+package com.rennetia.scnews.ui.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.rennetia.scnews.base.BaseNewsTypeListFragment;
+import com.rennetia.scnews.base.MyApplication;
+import com.rennetia.scnews.entiy.ArticleEntity;
+import com.rennetia.scnews.listener.RequestCompleteListener;
+import com.rennetia.scnews.util.ApiHelper;
+import com.rennetia.scnews.util.JsonUtils;
+import com.rennetia.scnews.util.L;
+import com.rennetia.scnews.util.T;
+import com.rennetia.scnews.util.TextUtil;
+import com.rennetia.scnews.view.BannerViewPager;
+import com.rennetia.zhcy.R;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * 今日四川: news type 3, banner of focus items, first page cached under the "jrsc" preferences.
+ */
+public class TodayScNewsFragment extends BaseNewsTypeListFragment {
+
+    /**
+     * Nonzero once a page arrived, so a new instance shows the cache instead of refreshing.
+     */
+    public static int flash = 0;
+    public static long lastUpdateTime = -1;
+
+    @Override
+    protected void addHeader(ListView listView) {
+        sp = getActivity().getSharedPreferences("jrsc", Context.MODE_PRIVATE);
+        ed = sp.edit();
+        symbolString = "今日四川";
+        View layout = mInflate.inflate(R.layout.focus_news_layout, null);
+        banner = (BannerViewPager) layout.findViewById(R.id.banner_viewpager);
+        LinearLayout ovalLayout = (LinearLayout) layout.findViewById(R.id.banner_guide_layout);
+        TextView bannerTitle = (TextView) layout.findViewById(R.id.banner_title);
+        headerRoot = layout.findViewById(R.id.header_root);
+        listView.addHeaderView(layout);
+        banner.init(getActivity(), bannerList, 5000, bannerTitle);
+        banner.setOvalLayout(ovalLayout, R.drawable.dot_select, R.drawable.dot_nromal);
+        banner.startTimer();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(symbolString);
+        if (isOnFirstCreate) {
+            isOnFirstCreate = false;
+            if (flash != 0) {
+                loadData(lastUpdateTime);
+            } else if (mEntities.size() <= 0) {
+                setRefresh(true, 500);
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(symbolString);
+    }
+
+    @Override
+    public void getData(final int type) {// 1001 为下拉刷新，1002为上拉加载更多
+        super.getData(type);
+        ApiHelper.requestNewsByType(3, null, pageIndex, PAGE_SIZE, ApiHelper.NETWORKSTATE, true,
+                getClass().getName(), new RequestCompleteListener<String>() {
+
+                    @Override
+                    public void onResponse(String msg) {
+                        if (!TextUtil.isValidate(msg)) {
+                            if (pageIndex == 1) {
+                                Toast.makeText(getActivity(), "加载失败，请下拉重新加载！", Toast.LENGTH_SHORT).show();
+                            }
+                            mListView.onPullDownRefreshComplete();
+                            mListView.onPullUpRefreshComplete();
+                            return;
+                        }
+                        flash++;
+                        if (pageIndex == 1) {
+                            ed.clear().putString("content", msg).commit();
+                        }
+                        ArticleEntity.BaseEntity entity = JsonUtils.parseJson(ArticleEntity.BaseEntity.class, msg);
+                        if (entity == null) {
+                            L.i("parse error");
+                        } else if (type == TYPE_REFRESH) {
+                            mListView.onPullDownRefreshComplete();
+                            if (TextUtil.isValidate(entity.focus)) {
+                                focusList.clear();
+                                focusList.addAll(entity.focus);
+                                initBanner();
+                            }
+                            if (TextUtil.isValidate(entity.data)) {
+                                mEntities.clear();
+                                mEntities.addAll(entity.data);
+                                mBaseListAdapter.notifyDataSetChanged();
+                            } else {
+                                T.showShort(getActivity(), "没有最新新闻,请稍后再试.");
+                            }
+                            lastUpdateTime = System.currentTimeMillis();
+                            mListView.setLastUpdatedLabel(TextUtil.fromatDate(lastUpdateTime));
+                        } else {
+                            if (TextUtil.isValidate(entity.data)) {
+                                mEntities.addAll(entity.data);
+                                mBaseListAdapter.notifyDataSetChanged();
+                            } else {
+                                T.showShort(getActivity(), "没有更多最新新闻了,请稍后再试.");
+                                pageIndex--;
+                            }
+                            mListView.onPullUpRefreshComplete();
+                            if (oldSize < mEntities.size()) {
+                                // + 1 skips the header view
+                                mListView.getRefreshableView().setSelection(oldSize + 1);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (type == TYPE_REFRESH) {
+                            mListView.onPullDownRefreshComplete();
+                        } else {
+                            mListView.onPullUpRefreshComplete();
+                            pageIndex--;
+                        }
+                        if (error.networkResponse != null) {
+                            T.showShort(getActivity(), "请求错误,请稍后重试.错误代码:" + error.networkResponse.statusCode);
+                        } else {
+                            T.showShort(getActivity(), "请求错误,请稍后重试.");
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        MyApplication.getInst().getQueue().cancelAll(getClass().getName());
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,61 @@
+package com.rennetia.scnews;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowPausedLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Waits for Volley's callbacks on the paused main looper, and reads what a screen shows. */
+public final class TestUtil {
+
+    private TestUtil() {
+    }
+
+    /** Runs the main looper until the condition holds or the deadline passes; returns the condition. */
+    public static boolean waitFor(BooleanSupplier done, long timeoutMs) {
+        long deadline = System.currentTimeMillis() + timeoutMs;
+        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(getMainLooper());
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            looper.poll(50);
+            looper.idle();
+        }
+        return done.getAsBoolean();
+    }
+
+    public static boolean waitFor(BooleanSupplier done) {
+        return waitFor(done, 10000);
+    }
+
+    /** The texts of the shown TextViews under the view, in layout order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Umeng analytics SDK, which can't be had here: every call does nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+    public static void onPageStart(String page) {}
+    public static void onPageEnd(String page) {}
+    public static void onResume(Context context) {}
+    public static void onPause(Context context) {}
+}
