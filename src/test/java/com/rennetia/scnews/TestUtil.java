@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowPausedLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -19,13 +20,13 @@ public final class TestUtil {
     private TestUtil() {
     }
 
-    /** Runs the main looper until the condition holds or the deadline passes; returns the condition. */
+    /** Runs the main looper, its clock going on with real time, until the condition holds or the deadline passes; returns the condition. */
     public static boolean waitFor(BooleanSupplier done, long timeoutMs) {
         long deadline = System.currentTimeMillis() + timeoutMs;
         ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(getMainLooper());
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             looper.poll(50);
-            looper.idle();
+            looper.idleFor(Duration.ofMillis(50));
         }
         return done.getAsBoolean();
     }

@@ -123,7 +123,6 @@ public class XListViews extends ListView {
                     setHeaderVisibleHeight((int) (mHeaderVisible + dy / FRICTION));
                     setSelection(0);
                     setHeaderState(mHeaderVisible > headerHeight());
-                    return true;
                 } else if (mLoadEnabled && !mLoading && getLastVisiblePosition() == getCount() - 1 && (mFooterPull > 0 || dy < 0)) {
                     setFooterPull((int) (mFooterPull - dy / FRICTION));
                     setFooterState(mFooterPull > PULL_LOAD_MORE_DELTA);
