@@ -82,7 +82,7 @@ public class NewsServer {
         return new ArrayList<>(comments.getOrDefault(articleId, new ArrayList<>()));
     }
 
-    /** The conversation of a user and device, oldest first (role 1 the user, 0 the reply). */
+    /** The conversation of a user and device, oldest first (role 1: what the user sent). */
     public synchronized List<JsonObject> feedback(int userId, String deviceId) {
         return new ArrayList<>(feedback.getOrDefault(userId + "/" + deviceId, new ArrayList<>()));
     }
@@ -186,7 +186,6 @@ public class NewsServer {
                 List<JsonObject> chat = feedback.computeIfAbsent(num(p, "userId") + "/" + str(p, "deviceId"),
                         k -> new ArrayList<>());
                 chat.add(chat(1, str(p, "content")));
-                chat.add(chat(0, seed.get("feedbackReply").getAsString()));
                 return obj("code", 0, "data", true);
             }
             case "GET /feedback": {
