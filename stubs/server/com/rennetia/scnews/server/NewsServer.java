@@ -115,6 +115,8 @@ public class NewsServer {
         } catch (IllegalArgumentException e) {
             status = 400;
         }
+        // An error carries a body: Volley reports the status only of an answer that has one.
+        if (status != 200) body = ("{\"code\":" + status + "}").getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         ex.getResponseBody().write(body);

@@ -190,10 +190,12 @@ public class BaseAdatper extends BaseAdapter {
                 if (TextUtil.isValidate(entitie.imageTitle)) {
                     dholder.defaultThumb.setVisibility(View.VISIBLE);
                     dholder.wzLayout.setVisibility(View.GONE);
-                    ImageLoader.getInstance().displayImage("http://h.hiphotos.baidu.com/news/pic/item/9345d688d43f8794a69fb609d11b0ef41bd53ab0.jpg", dholder.defaultThumb);
+                    ImageLoader.getInstance().displayImage(entitie.imageTitle[0], dholder.defaultThumb);
                 } else {
                     dholder.wzLayout.setVisibility(View.VISIBLE);
                     dholder.imageLayout.setVisibility(View.GONE);
+                    ((TextView) dholder.wzLayout.findViewById(R.id.wz_layout_news_title)).setText(entitie.title);
+                    ((TextView) dholder.wzLayout.findViewById(R.id.wz_layout_news_description)).setText(entitie.summary);
                 }
                 dholder.defaultTitle.setText(entitie.title);
                 dholder.defaultDes.setText(entitie.summary);
