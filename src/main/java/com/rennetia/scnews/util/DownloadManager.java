@@ -27,10 +27,8 @@ public class DownloadManager {
         try {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) return false;
             int total = conn.getContentLength();
-            File file = new File(dir, getFileName(url));
-            File part = new File(dir, file.getName() + ".part");
             InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(part);
+            OutputStream out = new FileOutputStream(new File(dir, getFileName(url)));
             try {
                 byte[] buf = new byte[8192];
                 long done = 0;
@@ -46,7 +44,7 @@ public class DownloadManager {
                 in.close();
             }
             pd.setProgress(100);
-            return part.renameTo(file);
+            return true;
         } finally {
             conn.disconnect();
         }

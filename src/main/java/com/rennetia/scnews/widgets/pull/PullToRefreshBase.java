@@ -33,7 +33,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final LoadingLayout mHeader, mFooter;
     private final T mRefreshableView;
     private OnRefreshListener<T> mListener;
-    private Runnable mPendingRefresh;
     private boolean mPullLoadEnabled;
     private final int mTouchSlop;
     private float mLastY;
@@ -80,8 +79,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      * Shows the header refreshing and calls onPullDownToRefresh, after delayMillis.
      */
     public void doPullRefreshing(final boolean smoothScroll, long delayMillis) {
-        removeCallbacks(mPendingRefresh);
-        mPendingRefresh = new Runnable() {
+        postDelayed(new Runnable() {
             @Override
             public void run() {
                 mHeader.setState(ILoadingLayout.State.REFRESHING);
@@ -90,15 +88,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     mListener.onPullDownToRefresh(PullToRefreshBase.this);
                 }
             }
-        };
-        postDelayed(mPendingRefresh, delayMillis);
-    }
-
-    /** A list taken off the screen before its delayed refresh starts drops it. */
-    @Override
-    protected void onDetachedFromWindow() {
-        removeCallbacks(mPendingRefresh);
-        super.onDetachedFromWindow();
+        }, delayMillis);
     }
 
     public void onPullDownRefreshComplete() {
