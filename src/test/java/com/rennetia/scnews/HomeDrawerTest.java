@@ -22,6 +22,11 @@ import com.baidu.location.LocationClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rennetia.scnews.entiy.LeftEntity;
 import com.rennetia.scnews.server.NewsServer;
+import com.rennetia.scnews.ui.AdviceFeedbackActivity;
+import com.rennetia.scnews.ui.CopytRightActivity;
+import com.rennetia.scnews.ui.DingZhiliuliangActivity;
+import com.rennetia.scnews.ui.LoginActivity;
+import com.rennetia.scnews.ui.SettingActivity;
 import com.rennetia.scnews.ui.HomeActivity;
 import com.rennetia.scnews.ui.MoreActivity;
 import com.rennetia.scnews.ui.fragment.ChengShiFragment;
@@ -47,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -91,6 +97,15 @@ public class HomeDrawerTest {
         assertEquals("天气预报", ((LeftEntity) right.getAdapter().getItem(1)).name);
         assertTrue(a.findViewById(R.id.login_reg).isShown());
         assertFalse(a.findViewById(R.id.nameuser).isShown());
+        Object[][] entries = {{R.id.login_reg, LoginActivity.class}, {R.id.advice_feedback, AdviceFeedbackActivity.class},
+                {R.id.software_setting, SettingActivity.class}, {R.id.copyright, CopytRightActivity.class},
+                {R.id.dingzhiliuliang1, DingZhiliuliangActivity.class}};
+        for (Object[] e : entries) {
+            a.findViewById((Integer) e[0]).performClick();
+            assertEquals(((Class<?>) e[1]).getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+        a.findViewById(R.id.recommended_application).performClick();
+        assertEquals("应用推荐", ShadowToast.getTextOfLatestToast());
     }
 
     /** Each radio: its fragment, its title and the rows (and banner, where it has focus items) of its news type. */
