@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.rennetia.scnews.entiy.ArticleEntity;
 import com.rennetia.scnews.entiy.BannerEntity;
 import com.rennetia.scnews.ui.ImageDetailsActivity;
@@ -262,6 +263,57 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
      */
     public void getData(int type) {
 
+    }
+
+    /**
+     * Shows a fetched page: a refresh replaces the banner and the list, a load-more appends, and an
+     * empty load-more rolls pageIndex back.
+     */
+    protected void showPage(int type, ArticleEntity.BaseEntity entity) {
+        if (type == TYPE_REFRESH) {
+            mListView.onPullDownRefreshComplete();
+            if (TextUtil.isValidate(entity.focus)) {
+                focusList.clear();
+                focusList.addAll(entity.focus);
+                initBanner();
+            }
+            if (TextUtil.isValidate(entity.data)) {
+                mEntities.clear();
+                mEntities.addAll(entity.data);
+                mBaseListAdapter.notifyDataSetChanged();
+            } else {
+                T.showShort(getActivity(), "没有最新新闻,请稍后再试.");
+            }
+            mListView.setLastUpdatedLabel(TextUtil.fromatDate(System.currentTimeMillis()));
+        } else {
+            if (TextUtil.isValidate(entity.data)) {
+                mEntities.addAll(entity.data);
+                mBaseListAdapter.notifyDataSetChanged();
+            } else {
+                T.showShort(getActivity(), "没有更多最新新闻了,请稍后再试.");
+                pageIndex--;
+            }
+            mListView.onPullUpRefreshComplete();
+            if (oldSize < mEntities.size()) {
+                // + 1 skips the header view
+                mListView.getRefreshableView().setSelection(oldSize + 1);
+            }
+        }
+    }
+
+    /** Ends the pull, rolls a load-more back and shows the error, with its status when there is one. */
+    protected void showRequestError(int type, VolleyError error) {
+        if (type == TYPE_REFRESH) {
+            mListView.onPullDownRefreshComplete();
+        } else {
+            mListView.onPullUpRefreshComplete();
+            pageIndex--;
+        }
+        if (error.networkResponse != null) {
+            T.showShort(getActivity(), "请求错误,请稍后重试.错误代码:" + error.networkResponse.statusCode);
+        } else {
+            T.showShort(getActivity(), "请求错误,请稍后重试.");
+        }
     }
 
     /**

@@ -14,7 +14,6 @@ import com.rennetia.scnews.listener.RequestCompleteListener;
 import com.rennetia.scnews.util.ApiHelper;
 import com.rennetia.scnews.util.JsonUtils;
 import com.rennetia.scnews.util.L;
-import com.rennetia.scnews.util.T;
 import com.rennetia.scnews.util.TextUtil;
 import com.rennetia.scnews.view.BannerViewPager;
 import com.rennetia.zhcy.R;
@@ -71,49 +70,14 @@ public class GetNewsByIdFragment extends BaseNewsTypeListFragment {
                             }
                             mListView.onPullDownRefreshComplete();
                             mListView.onPullUpRefreshComplete();
-                        } else if (type == TYPE_REFRESH) {
-                            mListView.onPullDownRefreshComplete();
-                            if (TextUtil.isValidate(entity.focus)) {
-                                focusList.clear();
-                                focusList.addAll(entity.focus);
-                                initBanner();
-                            }
-                            if (TextUtil.isValidate(entity.data)) {
-                                mEntities.clear();
-                                mEntities.addAll(entity.data);
-                                mBaseListAdapter.notifyDataSetChanged();
-                            } else {
-                                T.showShort(getActivity(), "没有最新新闻,请稍后再试.");
-                            }
-                            mListView.setLastUpdatedLabel(TextUtil.fromatDate(System.currentTimeMillis()));
                         } else {
-                            if (TextUtil.isValidate(entity.data)) {
-                                mEntities.addAll(entity.data);
-                                mBaseListAdapter.notifyDataSetChanged();
-                            } else {
-                                T.showShort(getActivity(), "没有更多最新新闻了,请稍后再试.");
-                                pageIndex--;
-                            }
-                            mListView.onPullUpRefreshComplete();
-                            if (oldSize < mEntities.size()) {
-                                mListView.getRefreshableView().setSelection(oldSize + 1);
-                            }
+                            showPage(type, entity);
                         }
                     }
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (type == TYPE_REFRESH) {
-                            mListView.onPullDownRefreshComplete();
-                        } else {
-                            mListView.onPullUpRefreshComplete();
-                            pageIndex--;
-                        }
-                        if (error.networkResponse != null) {
-                            T.showShort(getActivity(), "请求错误,请稍后重试.错误代码:" + error.networkResponse.statusCode);
-                        } else {
-                            T.showShort(getActivity(), "请求错误,请稍后重试.");
-                        }
+                        showRequestError(type, error);
                     }
                 });
     }
