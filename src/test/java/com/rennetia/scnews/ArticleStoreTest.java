@@ -75,13 +75,17 @@ public class ArticleStoreTest {
             assertTrue("row " + i, row.findViewById(titles[types[i]]) != null);
             assertTrue("row " + i, TestUtil.visibleTexts(row).contains(all.get(i).title));
         }
-        ImageView thumb = adapter.getView(0, null, parent).findViewById(R.id.default_layoutnews_thumb);
+        // the row of the text-only article (8), reused for an article with a picture, shows that article
+        View reused = adapter.getView(0, adapter.getView(8, null, parent), parent);
+        assertTrue(TestUtil.visibleTexts(reused).contains(all.get(0).title));
+        ImageView thumb = reused.findViewById(R.id.default_layoutnews_thumb);
         assertTrue(ImageLoader.getInstance().getLoadingUriForView(thumb).startsWith(all.get(0).imageTitle[0] + "_"));
     }
 
     @Test
-    public void storedPageReadsBackWithItsTopic() throws Exception {
-        ArticleEntity.BaseEntity page = page(5);
+    public void storedPageReadsBackWithItsTopicAndTextOnlyArticle() throws Exception {
+        ArticleEntity.BaseEntity page = page(6);
+        assertEquals(0, page.data.get(5).imageTitle.length);
         Context context = RuntimeEnvironment.getApplication();
         Sqlhelper news = new Sqlhelper(context, "news");
         news.zengj(page, "1", "3");

@@ -60,7 +60,10 @@ public class LibraryTest {
         server.stop();
     }
 
-    /** 首页 → HomeFragment; 通知公告 → its channel's news; 一键呼叫 and 专题回顾 → their screens. */
+    /**
+     * 首页 → HomeFragment, still shown when tapped again; 通知公告 → its channel's news; 一键呼叫 (laid
+     * out below the group's first entry) and 专题回顾 → their screens.
+     */
     @Test
     public void expandableMenuSwitchesPagesAndStartsScreens() {
         SlidingMenu sm = new DrawerViewExplan(home).initSlidingMenu();
@@ -71,6 +74,10 @@ public class LibraryTest {
         assertTrue(TestUtil.waitFor(() -> content() instanceof HomeFragment
                 && shown(content().getView(), "四川春季旅游推介会在成都开幕", "成都地铁新线开通试运营")));
         assertEquals("首页", title());
+        clickGroup(menu, 0);
+        TestUtil.waitFor(() -> false, 1000);
+        assertTrue(content() instanceof HomeFragment
+                && shown(content().getView(), "四川春季旅游推介会在成都开幕", "成都地铁新线开通试运营"));
 
         clickGroup(menu, 2);
         childList(menu, "通知公告").performItemClick(null, 0, 0);
@@ -79,7 +86,10 @@ public class LibraryTest {
         assertEquals("通知公告", title());
 
         clickGroup(menu, 1);
-        childList(menu, "残运赛程").performItemClick(null, 5, 5);
+        ListView huiwu = childList(menu, "残运赛程");
+        assertTrue(TestUtil.waitFor(() -> huiwu.getChildCount() == 6));
+        assertEquals("一键呼叫", ((TextView) huiwu.getChildAt(5)).getText().toString());
+        huiwu.performItemClick(huiwu.getChildAt(5), 5, 5);
         assertEquals(PhoneCallAcitvity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         clickGroup(menu, 3);
@@ -107,7 +117,7 @@ public class LibraryTest {
     private static ListView childList(ExpandableListView menu, String first) {
         assertTrue(TestUtil.waitFor(() -> {
             ListView list = menu.findViewById(R.id.channel_item_child_ListView);
-            return list != null && ((LeftEntity) list.getAdapter().getItem(0)).name.equals(first);
+            return list != null && list.getAdapter().getCount() > 0 && ((LeftEntity) list.getAdapter().getItem(0)).name.equals(first);
         }));
         return menu.findViewById(R.id.channel_item_child_ListView);
     }

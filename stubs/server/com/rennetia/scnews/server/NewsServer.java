@@ -2,7 +2,7 @@
  * A stand-in for the app's news backend, which can't be had here: a small working replacement on the
  * JDK HTTP server, seeded from news-seed.json, that answers the paths, parameters and JSON that
  * ApiHelper and its callers use, keeps comments, users and feedback in memory, and serves article
- * pages and one placeholder image.
+ * pages and a plain placeholder image, one solid colour a path.
  */
 package com.rennetia.scnews.server;
 
@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import javax.imageio.ImageIO;
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -43,20 +44,12 @@ public class NewsServer {
     private final Map<Integer, List<JsonObject>> comments = new HashMap<>();
     private final List<JsonObject> users = new ArrayList<>();
     private final Map<String, List<JsonObject>> feedback = new HashMap<>();
-    private final byte[] png;
 
     private NewsServer() throws IOException {
         seed = JsonParser.parseReader(new InputStreamReader(
                 NewsServer.class.getResourceAsStream("/news-seed.json"), UTF_8)).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("articles"))
             articles.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
-        BufferedImage img = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
-        int[] grey = new int[120 * 90];
-        Arrays.fill(grey, 0xB0B8C0);
-        img.setRGB(0, 0, 120, 90, grey, 0, 120);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        png = out.toByteArray();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
     }
@@ -102,7 +95,7 @@ public class NewsServer {
             Object answer = null;
             if (path.startsWith("/img/")) {
                 type = "image/png";
-                answer = png;
+                answer = png(path);
             } else if (path.matches("/article/\\d+\\.html")) {
                 type = "text/html; charset=utf-8";
                 answer = page(articles.get(Integer.parseInt(path.substring(9, path.length() - 5))));
@@ -252,6 +245,17 @@ public class NewsServer {
     }
 
     /** An article as the app reads it: absolute addresses, its page url and live comment count. */
+    /** A solid placeholder whose hue follows the path, so that different pictures can be told apart. */
+    private static byte[] png(String path) throws IOException {
+        BufferedImage img = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
+        int[] fill = new int[120 * 90];
+        Arrays.fill(fill, Color.HSBtoRGB(Math.floorMod(path.hashCode(), 360) / 360f, 0.35f, 0.85f));
+        img.setRGB(0, 0, 120, 90, fill, 0, 120);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
     private JsonObject out(JsonObject a) {
         JsonObject o = abs(a);
         for (String k : OWN_KEYS) o.remove(k);

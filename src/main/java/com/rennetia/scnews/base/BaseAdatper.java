@@ -185,9 +185,8 @@ public class BaseAdatper extends BaseAdapter {
         // 填充对应布局view
         switch (type) {
             case TYPE_DEFAULT_NEWS_ITEM:
-                // The two visibility branches only hide views and never show them again, so a
-                // recycled row keeps whatever a previous article hid.
                 if (TextUtil.isValidate(entitie.imageTitle)) {
+                    dholder.imageLayout.setVisibility(View.VISIBLE);
                     dholder.defaultThumb.setVisibility(View.VISIBLE);
                     dholder.wzLayout.setVisibility(View.GONE);
                     ImageLoader.getInstance().displayImage(entitie.imageTitle[0], dholder.defaultThumb);

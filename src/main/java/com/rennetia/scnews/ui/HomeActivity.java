@@ -59,10 +59,13 @@ public class HomeActivity extends BaseFragmentActivity {
 	 */
 	public void switchContent(FragmentModel model) {
 		actionBar.setTitle(model.mTitle);
-		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-		t.setCustomAnimations(R.anim.fade_in_fast, R.anim.fade_out_fast);
-		t.replace(R.id.container, model.mFragment);
-		t.commit();
+		// 已在显示的同一实例（如再次点首页）不再replace，否则容器被清空
+		if (model.mFragment != getSupportFragmentManager().findFragmentById(R.id.container)) {
+			FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+			t.setCustomAnimations(R.anim.fade_in_fast, R.anim.fade_out_fast);
+			t.replace(R.id.container, model.mFragment);
+			t.commit();
+		}
 		sm.showContent();
 	}
 

@@ -145,7 +145,8 @@ public class Sqlhelper {
 			entity2.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 			entity2.setPublishTime(Long.parseLong(cursor.getString(cursor.getColumnIndex("publishTime"))));
 			entity2.setUrl(cursor.getString(cursor.getColumnIndex("url")));
-			entity2.setImageTitle(cursor.getString(cursor.getColumnIndex("imagetitle")).split(","));
+			String pics = cursor.getString(cursor.getColumnIndex("imagetitle"));
+			entity2.setImageTitle(pics == null ? new String[0] : pics.split(","));
 			entity2.setType(Integer.parseInt(cursor.getString(cursor.getColumnIndex("type"))));
 			entity2.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
 			entity2.setArea(cursor.getString(cursor.getColumnIndex("area")));

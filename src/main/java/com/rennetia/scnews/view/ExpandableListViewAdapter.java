@@ -152,6 +152,14 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 			ExpanListItemAdapter listItemAdapter = new ExpanListItemAdapter(
 					context, fatherLists.get(groupPosition));
 			mViewChild.ListView.setAdapter(listItemAdapter);
+			// 嵌套的ListView在ExpandableListView中只量出一行，按各项高度撑开以显示全部子项
+			int height = 0;
+			for (int i = 0; i < listItemAdapter.getCount(); i++) {
+				View item = listItemAdapter.getView(i, null, mViewChild.ListView);
+				item.measure(0, 0);
+				height += item.getMeasuredHeight() + mViewChild.ListView.getDividerHeight();
+			}
+			mViewChild.ListView.getLayoutParams().height = height;
 			setListViewListener(mViewChild.ListView, groupPosition);
 			// Colour 0 is fully transparent, hiding the default press highlight.
 			mViewChild.ListView.setSelector(new ColorDrawable(00000000));
