@@ -2,8 +2,10 @@ package com.rennetia.scnews;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -80,6 +82,9 @@ public class ArticleStoreTest {
         assertTrue(TestUtil.visibleTexts(reused).contains(all.get(0).title));
         ImageView thumb = reused.findViewById(R.id.default_layoutnews_thumb);
         assertTrue(ImageLoader.getInstance().getLoadingUriForView(thumb).startsWith(all.get(0).imageTitle[0] + "_"));
+        // the gallery row of article 5 (three pictures), reused for focus 2 (two), loads no third picture
+        View gallery = adapter.getView(1, adapter.getView(4, null, parent), parent);
+        assertNull(ImageLoader.getInstance().getLoadingUriForView((ImageView) gallery.findViewById(R.id.image_layout_pic_three)));
     }
 
     @Test
@@ -92,6 +97,14 @@ public class ArticleStoreTest {
         news.zengj(page, "1", "3");
         check(page.focus, news.cha("news", "1", "3", "fo"));
         check(page.data, news.cha("news", "1", "3", "da"));
+        // an entry is changed and removed by its title; the cache database is deleted by its name
+        ContentValues values = new ContentValues();
+        values.put("summary", "改");
+        news.gai(page.data.get(0).title, values);
+        assertEquals("改", news.cha("news", "1", "3", "da").get(0).getSummary());
+        news.shan(page.data.get(0).title);
+        assertEquals(page.data.get(1).id, news.cha("news", "1", "3", "da").get(0).getId());
+        assertTrue(news.shanAll(context, "news"));
         SqLshenghuozixun life = new SqLshenghuozixun(context, "life");
         life.zengj(page, "1", "3");
         check(page.focus, life.cha("life", "1", "3", "fo"));

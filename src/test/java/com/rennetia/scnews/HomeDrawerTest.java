@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +13,17 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.rennetia.scnews.entiy.ArticleEntity;
 import com.rennetia.scnews.entiy.LeftEntity;
 import com.rennetia.scnews.server.NewsServer;
 import com.rennetia.scnews.ui.AdviceFeedbackActivity;
@@ -134,6 +138,32 @@ public class HomeDrawerTest {
         }
     }
 
+    /** 看天下's rows: a GIF opens its article once the finger lifts, not when a scroll takes the touch; a row without a picture shows no earlier one. */
+    @Test
+    public void gifRowOpensOnATapAndRowsWithoutPictureShowNone() {
+        HomeActivity a = home();
+        a.findViewById(R.id.ac_menu_left).performClick();
+        a.findViewById(R.id.nav_look_world).performClick();
+        assertTrue(TestUtil.waitFor(() -> content(a) instanceof KanTianXiaFragment && shown(a, "动图：极光点亮北欧夜空")));
+        ListView list = ((PullToRefreshListView) content(a).getView().findViewById(R.id.mFragmentModuleListView))
+                .getRefreshableView();
+        int h = list.getHeaderViewsCount(); // rows 39 (picture), 40 (text), 68 (GIF), 69 (no picture)
+        View gifRow = list.getAdapter().getView(h + 2, null, list);
+        WebView gif = gifRow.findViewById(R.id.default_layoutnews_thumb_web);
+        assertEquals(View.VISIBLE, gif.getVisibility());
+        gif.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        gif.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5, 50, 0));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        gif.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        gif.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(68, ((ArticleEntity) shadowOf(a).getNextStartedActivity().getSerializableExtra("entity")).id);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        list.getAdapter().getView(h + 3, gifRow, list);
+        assertEquals(View.GONE, gif.getVisibility());
+        View plain = list.getAdapter().getView(h + 3, list.getAdapter().getView(h, null, list), list);
+        assertNull(ImageLoader.getInstance().getLoadingUriForView((ImageView) plain.findViewById(R.id.default_layoutnews_thumb)));
+    }
+
     /** Left-list entries: style 0 banner and news rows, 1 two columns (3 entries, 2 rows), 2 one column, 3 its link. */
     @Test
     public void serverChannelsShowAsTheirStyleSays() {
@@ -159,6 +189,11 @@ public class HomeDrawerTest {
             assertTrue(TestUtil.waitFor(() -> rowColor(left, row) == Color.RED));
             assertNotEquals(Color.RED, rowColor(left, (row + 1) % 4));
             assertFalse(((RadioButton) a.findViewById(R.id.nav_today_sc_news)).isChecked());
+            if (row == 1) { // the last row, holding entry 3 alone, drawn into the full first row shows no right cell
+                View first = list.getChildAt(list.getHeaderViewsCount());
+                View last = list.getAdapter().getView(list.getHeaderViewsCount() + 1, first, list);
+                assertEquals(View.INVISIBLE, last.findViewById(R.id.shuanggjright).getVisibility());
+            }
         }
         left.performItemClick(left.getChildAt(3), 3, 3);
         assertTrue(TestUtil.waitFor(() -> content(a) instanceof Menu_left_Web_Fragment));

@@ -15,8 +15,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rennetia.scnews.entiy.FragmentModel;
 import com.rennetia.scnews.entiy.LeftEntity;
 import com.rennetia.scnews.server.NewsServer;
+import com.rennetia.scnews.ui.AdviceFeedbackActivity;
+import com.rennetia.scnews.ui.CopytRightActivity;
+import com.rennetia.scnews.ui.DingZhiliuliangActivity;
 import com.rennetia.scnews.ui.HomeActivity;
+import com.rennetia.scnews.ui.LoginActivity;
 import com.rennetia.scnews.ui.PhoneCallAcitvity;
+import com.rennetia.scnews.ui.SettingActivity;
 import com.rennetia.scnews.ui.ZhuanTiActivity;
 import com.rennetia.scnews.ui.fragment.FragmentFactory;
 import com.rennetia.scnews.ui.fragment.GetNewsByIdFragment;
@@ -96,6 +101,14 @@ public class LibraryTest {
         childList(menu, "采访指南").performItemClick(null, 4, 4);
         assertEquals(ZhuanTiActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the entries below the groups start their screens
+        Object[][] entries = {{R.id.login_reg, LoginActivity.class}, {R.id.advice_feedback, AdviceFeedbackActivity.class},
+                {R.id.software_setting, SettingActivity.class}, {R.id.copyright, CopytRightActivity.class},
+                {R.id.dingzhiliuliang1, DingZhiliuliangActivity.class}};
+        for (Object[] e : entries) {
+            ((View) menu.getParent()).findViewById((Integer) e[0]).performClick();
+            assertEquals(((Class<?>) e[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     /** A factory-made page shows its news when switched in; the same name gives the same page again. */

@@ -244,7 +244,6 @@ public class NewsServer {
                 + "</body></html>";
     }
 
-    /** An article as the app reads it: absolute addresses, its page url and live comment count. */
     /** A solid placeholder whose hue follows the path, so that different pictures can be told apart. */
     private static byte[] png(String path) throws IOException {
         BufferedImage img = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
@@ -256,6 +255,7 @@ public class NewsServer {
         return out.toByteArray();
     }
 
+    /** An article as the app reads it: absolute addresses, its page url and live comment count. */
     private JsonObject out(JsonObject a) {
         JsonObject o = abs(a);
         for (String k : OWN_KEYS) o.remove(k);

@@ -201,15 +201,18 @@ public class BaseAdatper extends BaseAdapter {
                 break;
             case TYPE_TUJI_NEWS_ITEM:
                 tholder.tujiTitle.setText(entitie.title);
+                // Slots are cleared first, so a recycled row keeps no picture of an earlier article;
+                // the first three images fill them.
+                ImageLoader.getInstance().displayImage("", tholder.imageOne);
+                ImageLoader.getInstance().displayImage("", tholder.imageTwo);
+                ImageLoader.getInstance().displayImage("", tholder.imageThree);
                 if (TextUtil.isValidate(entitie.imageTitle)) {
-                    // Only lengths 1 to 3 fill image slots; any other length loads no picture, and
-                    // slots that are not set keep the image of a recycled row.
                     if (entitie.imageTitle.length==1) {
                         ImageLoader.getInstance().displayImage(entitie.imageTitle[0], tholder.imageOne);
                     } else if(entitie.imageTitle.length==2) {
                         ImageLoader.getInstance().displayImage(entitie.imageTitle[0], tholder.imageOne);
                         ImageLoader.getInstance().displayImage(entitie.imageTitle[1], tholder.imageTwo);
-                    }else if (entitie.imageTitle.length==3){
+                    }else if (entitie.imageTitle.length>=3){
                         ImageLoader.getInstance().displayImage(entitie.imageTitle[0], tholder.imageOne);
                         ImageLoader.getInstance().displayImage(entitie.imageTitle[1], tholder.imageTwo);
                         ImageLoader.getInstance().displayImage(entitie.imageTitle[2], tholder.imageThree);
@@ -217,10 +220,12 @@ public class BaseAdatper extends BaseAdapter {
                 }
                 break;
             case TYPE_SHIPING_NEWS_ITEM:
-                // Only the first image URL is used as the thumbnail; when there is no image the
-                // previous thumbnail of a recycled row stays in place.
+                // Only the first image URL is used as the thumbnail; without one the thumbnail is
+                // cleared.
                 if (TextUtil.isValidate(entitie.imageTitle)) {
                     ImageLoader.getInstance().displayImage(entitie.imageTitle[0], vholder.voideThumb);
+                } else {
+                    ImageLoader.getInstance().displayImage("", vholder.voideThumb);
                 }
                 vholder.voideTitle.setText(entitie.title);
                 vholder.voidetDes.setText(entitie.summary);
@@ -228,6 +233,8 @@ public class BaseAdatper extends BaseAdapter {
             case TYPE_VOICE_NEWS_ITEM:
                 if (TextUtil.isValidate(entitie.imageTitle)) {
                     ImageLoader.getInstance().displayImage(entitie.imageTitle[0], voholder.voideThumb);
+                } else {
+                    ImageLoader.getInstance().displayImage("", voholder.voideThumb);
                 }
                 voholder.voideTitle.setText(entitie.title);
                 voholder.voidetDes.setText(entitie.summary);
@@ -235,6 +242,8 @@ public class BaseAdatper extends BaseAdapter {
             case TYPE_ZHUANTI_NEWS_ITEM:
                 if (TextUtil.isValidate(entitie.imageTitle)) {
                     ImageLoader.getInstance().displayImage(entitie.imageTitle[0], zholder.zhuantiThumb);
+                } else {
+                    ImageLoader.getInstance().displayImage("", zholder.zhuantiThumb);
                 }
                 zholder.zhuantiTitle.setText(entitie.title);
                 break;

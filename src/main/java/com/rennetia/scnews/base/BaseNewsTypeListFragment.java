@@ -524,9 +524,8 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
         final  ArticleEntity entity = (ArticleEntity) mEntities.get(position);
         switch (type) {
             case TYPE_DEFAULT_NEWS_ITEM:
-                // A default row may be recycled from a row that showed a GIF. Both thumbnail views
-                // are reset in the branches below, but when imageTitle is invalid the WebView
-                // keeps whatever visibility it had before.
+                // A default row may be recycled from a row that showed a GIF or a picture. Both
+                // thumbnail views are reset in the branches below.
                 dholder.defaultThumb.setVisibility(View.VISIBLE);
                 dholder.wzLayout.setVisibility(View.GONE);
                 if (TextUtil.isValidate(entity.imageTitle)) {
@@ -545,13 +544,13 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
                         dholder.defaultThumb_web.getSettings().setLoadWithOverviewMode(true);
                         dholder.defaultThumb_web.loadUrl(entity.imageTitle[0]);
                         // The WebView handles its own touches, so the row's item click would not
-                        // fire. This listener opens the entry instead. It returns false so the
-                        // WebView still gets the event, and it runs on every touch event, not only
-                        // on a tap.
+                        // fire. This listener opens the entry when the finger lifts; a scroll
+                        // cancels the touch instead. It returns false so the WebView still gets
+                        // the event.
                         dholder.defaultThumb_web.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
-                                if (entity != null) {
+                                if (entity != null && event.getAction() == MotionEvent.ACTION_UP) {
                                     startByType(entity);
                                 }
                                 return false;
@@ -563,6 +562,9 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
 
                         ImageLoader.getInstance().displayImage(entity.imageTitle[0], dholder.defaultThumb);
                     }
+                } else {
+                    dholder.defaultThumb_web.setVisibility(View.GONE);
+                    ImageLoader.getInstance().displayImage("", dholder.defaultThumb);
                 }
                 dholder.defaultTitle.setText(entity.title);
                 dholder.defaultDes.setText(entity.summary);
@@ -573,10 +575,15 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
             case TYPE_TUJI_NEWS_ITEM:
 
                 tholder.tujiTitle.setText(entity.title);
+                // Slots are cleared first, so a recycled row keeps no picture of an earlier entry;
+                // the first three images fill them.
+                tholder.imageOne_web.setVisibility(View.GONE);
+                tholder.imageTwo_web.setVisibility(View.GONE);
+                tholder.imageThree_web.setVisibility(View.GONE);
+                ImageLoader.getInstance().displayImage("", tholder.imageOne);
+                ImageLoader.getInstance().displayImage("", tholder.imageTwo);
+                ImageLoader.getInstance().displayImage("", tholder.imageThree);
                 if (TextUtil.isValidate(entity.imageTitle)) {
-                    // Only arrays of length 1 to 3 are bound. For length 1 or 2, the unused image
-                    // slots keep their state from any recycled row, and arrays longer than 3 show
-                    // nothing.
                     if(entity.imageTitle.length == 1){
                         if (entity.imageTitle[0].indexOf(".gif")!=-1) {//gif动图
 
@@ -589,7 +596,7 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
                             tholder.imageOne_web.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
                                 public boolean onTouch(View v, MotionEvent event) {
-                                    if (entity != null) {
+                                    if (entity != null && event.getAction() == MotionEvent.ACTION_UP) {
                                         startByType(entity);
                                     }
                                     return false;
@@ -614,7 +621,7 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
                             tholder.imageOne_web.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
                                 public boolean onTouch(View v, MotionEvent event) {
-                                    if (entity != null) {
+                                    if (entity != null && event.getAction() == MotionEvent.ACTION_UP) {
                                         startByType(entity);
                                     }
                                     return false;
@@ -639,7 +646,7 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
                             tholder.imageTwo_web.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
                                 public boolean onTouch(View v, MotionEvent event) {
-                                    if (entity != null) {
+                                    if (entity != null && event.getAction() == MotionEvent.ACTION_UP) {
                                         startByType(entity);
                                     }
                                     return false;
@@ -651,7 +658,7 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
                             tholder.imageTwo_web.setVisibility(View.GONE);
                             ImageLoader.getInstance().displayImage(entity.imageTitle[1], tholder.imageTwo);
                         }
-                    }else if(entity.imageTitle.length == 3){
+                    }else if(entity.imageTitle.length >= 3){
 
                         if (entity.imageTitle[0].indexOf(".gif")!=-1) {//gif动图
 
@@ -665,7 +672,7 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
                             tholder.imageOne_web.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
                                 public boolean onTouch(View v, MotionEvent event) {
-                                    if (entity != null) {
+                                    if (entity != null && event.getAction() == MotionEvent.ACTION_UP) {
                                         startByType(entity);
                                     }
                                     return false;
@@ -690,7 +697,7 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
                             tholder.imageTwo_web.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
                                 public boolean onTouch(View v, MotionEvent event) {
-                                    if (entity != null) {
+                                    if (entity != null && event.getAction() == MotionEvent.ACTION_UP) {
                                         startByType(entity);
                                     }
                                     return false;
@@ -715,7 +722,7 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
                             tholder.imageThree_web.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
                                 public boolean onTouch(View v, MotionEvent event) {
-                                    if (entity != null) {
+                                    if (entity != null && event.getAction() == MotionEvent.ACTION_UP) {
                                         startByType(entity);
                                     }
                                     return false;
@@ -749,7 +756,7 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
                         vholder.voideThumb_web.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
-                                if (entity != null) {
+                                if (entity != null && event.getAction() == MotionEvent.ACTION_UP) {
                                     startByType(entity);
                                 }
                                 return false;
@@ -762,6 +769,9 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
                         vholder.voideThumb_web.setVisibility(View.GONE);
                         ImageLoader.getInstance().displayImage(entity.imageTitle[0], vholder.voideThumb);
                     }
+                } else {
+                    vholder.voideThumb_web.setVisibility(View.GONE);
+                    ImageLoader.getInstance().displayImage("", vholder.voideThumb);
                 }
                 vholder.voideTitle.setText(entity.title);
                 vholder.voidetDes.setText(entity.summary);
@@ -781,7 +791,7 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
                         voholder.voideThumb_web.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
-                                if (entity != null) {
+                                if (entity != null && event.getAction() == MotionEvent.ACTION_UP) {
                                     startByType(entity);
                                 }
                                 return false;
@@ -794,6 +804,9 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
                         voholder.voideThumb_web.setVisibility(View.GONE);
                         ImageLoader.getInstance().displayImage(entity.imageTitle[0], voholder.voideThumb);
                     }
+                } else {
+                    voholder.voideThumb_web.setVisibility(View.GONE);
+                    ImageLoader.getInstance().displayImage("", voholder.voideThumb);
                 }
                 voholder.voideTitle.setText(entity.title);
                 voholder.voidetDes.setText(entity.summary);
@@ -813,7 +826,7 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
                         zholder.zhuantiThumb_web.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
-                                if (entity != null) {
+                                if (entity != null && event.getAction() == MotionEvent.ACTION_UP) {
                                     startByType(entity);
                                 }
                                 return false;
@@ -827,6 +840,9 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
                         zholder.zhuantiThumb_web.setVisibility(View.GONE);
                         ImageLoader.getInstance().displayImage(entity.imageTitle[0], zholder.zhuantiThumb);
                     }
+                } else {
+                    zholder.zhuantiThumb_web.setVisibility(View.GONE);
+                    ImageLoader.getInstance().displayImage("", zholder.zhuantiThumb);
                 }
                 zholder.zhuantiTitle.setText(entity.title);
 
@@ -982,7 +998,7 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
             if(entity!=null) {
                 dholder.gjbiaoti.setText(entity.title.toString());
 
-                if (entity.imageTitle.length != 0) {
+                if (TextUtil.isValidate(entity.imageTitle)) {
                     ImageLoader.getInstance().displayImage(entity.imageTitle[0], dholder.gjpic);
                 } else {
                     ImageLoader.getInstance().displayImage("", dholder.gjpic);
@@ -1002,7 +1018,7 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
             if(entity1!=null) {
                 dholder.right.setVisibility(View.VISIBLE);
                 dholder.gjbiaotitwo.setText(entity1.title.toString());
-                if (entity1.imageTitle.length != 0) {
+                if (TextUtil.isValidate(entity1.imageTitle)) {
                     ImageLoader.getInstance().displayImage(entity1.imageTitle[0], dholder.gjpictwo);
                 } else {
                     ImageLoader.getInstance().displayImage("", dholder.gjpictwo);
@@ -1026,7 +1042,7 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
 
                 if(entity!=null) {
                     dholder.gjbiaoti.setText(entity.title.toString());
-                    if (entity.imageTitle.length != 0) {
+                    if (TextUtil.isValidate(entity.imageTitle)) {
                         ImageLoader.getInstance().displayImage(entity.imageTitle[0], dholder.gjpic);
                     } else {
                         ImageLoader.getInstance().displayImage("", dholder.gjpic);
@@ -1047,7 +1063,7 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
                 if(entity1!=null) {
                     dholder.right.setVisibility(View.VISIBLE);
                     dholder.gjbiaotitwo.setText(entity1.title.toString());
-                    if (entity1.imageTitle.length != 0) {
+                    if (TextUtil.isValidate(entity1.imageTitle)) {
                         ImageLoader.getInstance().displayImage(entity1.imageTitle[0], dholder.gjpictwo);
                     } else {
                         ImageLoader.getInstance().displayImage("", dholder.gjpictwo);
@@ -1067,7 +1083,7 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
 
                 if(entity!=null) {
                     dholder.gjbiaoti.setText(entity.title.toString());
-                    if (entity.imageTitle.length != 0) {
+                    if (TextUtil.isValidate(entity.imageTitle)) {
                         ImageLoader.getInstance().displayImage(entity.imageTitle[0], dholder.gjpic);
                     } else {
                         ImageLoader.getInstance().displayImage("", dholder.gjpic);
@@ -1083,6 +1099,7 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
                         }
                     });
 
+                    dholder.right.setVisibility(View.INVISIBLE);
                     dholder.gjpictwo.setOnClickListener(null);
                     dholder.gjbiaotitwo.setOnClickListener(null);
                     dholder.gjbiaotitwo.setBackground(null);

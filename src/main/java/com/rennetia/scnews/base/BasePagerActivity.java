@@ -24,8 +24,8 @@ public abstract class BasePagerActivity extends BaseFragmentActivity implements 
 
     private HashMap<Integer, BaseFragment> mModuleFragments = new HashMap<Integer, BaseFragment>();
     /**
-     * Per position: false means the fragment was created but has not fetched yet, true means the
-     * fetch already ran. A position that is absent has no live fragment.
+     * Per position: true means the fetch already ran. A position that is false or absent has not
+     * fetched yet, such as a page that the adapter restored from saved state without getItem.
      */
     private HashMap<Integer, Boolean> mModuleFragmentsState = new HashMap<Integer, Boolean>();
 
@@ -115,8 +115,7 @@ public abstract class BasePagerActivity extends BaseFragmentActivity implements 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
-            // Clears both maps so setPrimaryItem never reaches a fragment whose page was
-            // destroyed.
+            // Clears both maps, so a page created again at this position fetches again.
             mModuleFragments.remove(position);
             mModuleFragmentsState.remove(position);
         }
@@ -127,9 +126,9 @@ public abstract class BasePagerActivity extends BaseFragmentActivity implements 
             // fetchObjectData runs only once per created page.
             super.setPrimaryItem(container, position, object);
 
-            if (mModuleFragmentsState.containsKey(position) && !mModuleFragmentsState.get(position)) {
+            if (!Boolean.TRUE.equals(mModuleFragmentsState.get(position))) {
 
-                BaseFragment fragment = mModuleFragments.get(position);
+                BaseFragment fragment = (BaseFragment) object;
                 // If the fragment is not ready, the flag stays false, and a later setPrimaryItem
                 // call tries the fetch again.
                 if (fragment.isReadyToFetchObjectData()) {

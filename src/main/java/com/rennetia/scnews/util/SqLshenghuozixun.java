@@ -123,13 +123,13 @@ public class SqLshenghuozixun {
 			}
 		}
 	}
-    //按照姓名删除
+    //按照标题删除
 	public void shan(String name) {
-		sd.delete("person", "name = ?", new String[] { name });
+		sd.delete(dbname, "title = ?", new String[] { name });
 	}
 //删除数据库
 	public boolean shanAll(Context context, String shuju_name) {
-		return context.deleteDatabase("数据库名称");
+		return context.deleteDatabase(shuju_name);
 	}
      
 	//按页码和类型查询
@@ -161,12 +161,12 @@ public class SqLshenghuozixun {
 			entity.add(entity2);
 			n++;
 		}
-
+		cursor.close();
 		return entity;
 	}
 	//修改数据库
 	public void gai(String name, ContentValues values) {
-		sd.update("person", values, "name = ?", new String[] { name });
+		sd.update(dbname, values, "title = ?", new String[] { name });
 	}
 //创建数据库
 	class Sqlitehelper extends SQLiteOpenHelper {

@@ -193,7 +193,7 @@ public class DrawerViewExplan implements RadioGroup.OnCheckedChangeListener,
 					}
 				});
 
-		
+		initView();
 		return sm;
 	}
 
