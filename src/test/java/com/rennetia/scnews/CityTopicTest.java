@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import android.widget.PopupWindow;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.rennetia.scnews.base.BaseListFragment;
 import com.rennetia.scnews.base.MyApplication;
 import com.rennetia.scnews.entiy.ArticleEntity;
 import com.rennetia.scnews.server.NewsServer;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -50,6 +54,7 @@ import java.lang.reflect.Field;
 public class CityTopicTest {
 
     private NewsServer server;
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     @Before
@@ -143,7 +148,7 @@ public class CityTopicTest {
 
     @Test
     public void topicOpensItsListUnderItsHeaderPaged() {
-        start(null, R.id.nav_hot_project, 2);
+        start(null, R.id.nav_hot_project, 10);
         ListView topics = list();
         topics.performItemClick(null, 1, 1);
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -163,7 +168,7 @@ public class CityTopicTest {
 
         View hosted = Robolectric.buildActivity(ZhuanTiActivity.class).setup().get().getWindow().getDecorView();
         assertEquals("专题", text(hosted, R.id.ac_menu_title));
-        assertTrue(TestUtil.waitFor(() -> rows(list(hosted, R.id.mFragmentModuleListView)) == 2));
+        assertTrue(TestUtil.waitFor(() -> rows(list(hosted, R.id.mFragmentModuleListView)) == 10));
         assertEquals("专题：大熊猫保护", item(list(hosted, R.id.mFragmentModuleListView), 2).title);
 
         // an article that is no topic: the server answers 400
@@ -173,6 +178,58 @@ public class CityTopicTest {
         Robolectric.buildActivity(ZhanTiListActivity.class,
                 new Intent(home, ZhanTiListActivity.class).putExtra("entity", article)).setup();
         toast("请求错误,请稍后重试.错误代码:400");
+    }
+
+    @Test
+    public void leavingTheCityTabDropsTheWeatherOfEveryPickedCity() {
+        start(fix("成都市"), R.id.nav_city_news, 2);
+        ListView cities = (ListView) openCities().getContentView().findViewById(R.id.mcityListview);
+        cities.performItemClick(null, 2, 2);
+        cities.performItemClick(null, 5, 5);
+        controller.pause().stop().destroy();
+        // the weather of 攀枝花 and 绵阳 comes after the screen is gone and is dropped
+        TestUtil.waitFor(() -> false, 1500);
+    }
+
+    @Test
+    public void topicListKeepsItsPagesOnReturnAndRowsShowTheirOwnPicture() throws Exception {
+        start(null, R.id.nav_hot_project, 10);
+        PullToRefreshListView pull = (PullToRefreshListView) header().findViewById(R.id.mFragmentModuleListView);
+        drag(pull, false);
+        assertTrue(TestUtil.waitFor(() -> rows(list()) == 11));
+        controller.pause().resume();
+        assertEquals(11, rows(list()));
+
+        // an answer that is not JSON ends either pull and keeps the page number
+        System.setProperty("scnews.api", server.baseUrl() + "/img");
+        drag(pull, false);
+        assertTrue(TestUtil.waitFor(() -> pullEnded(pull)));
+        Field page = BaseListFragment.class.getDeclaredField("pageIndex");
+        page.setAccessible(true);
+        assertEquals(2, page.getInt(fragment()));
+        drag(pull, true);
+        assertTrue(TestUtil.waitFor(() -> pullEnded(pull)));
+        assertEquals(11, rows(list()));
+
+        // one row shown in turn for a picture, a gif and a topic without pictures
+        ListView list = list();
+        View row = list.getAdapter().getView(2, null, list);
+        ImageView image = row.findViewById(R.id.zhuanti_layout_image);
+        View gif = row.findViewById(R.id.zhuanti_layout_image_web);
+        assertTrue(TestUtil.waitFor(() -> image.getDrawable() != null));
+        item(list, 1).imageTitle = new String[]{server.baseUrl() + "/img/60.gif"};
+        list.getAdapter().getView(1, row, list);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            gif.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 5, 5, 0));
+        }
+        assertEquals(60, ((ArticleEntity) shadowOf(home).getNextStartedActivity().getSerializableExtra("entity")).id);
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        item(list, 3).imageTitle = new String[0];
+        list.getAdapter().getView(3, row, list);
+        assertEquals(View.GONE, gif.getVisibility());
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertEquals(null, image.getDrawable());
     }
 
     private static BDLocation fix(String city) {
@@ -186,7 +243,8 @@ public class CityTopicTest {
     /** Starts the app with the given fix, picks the channel and waits for its first page. */
     private void start(BDLocation location, int channel, int rows) {
         LocationClient.setFix(location);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         assertTrue(TestUtil.waitFor(() -> rows(list()) == 10, 20000));
         home.findViewById(channel).performClick();
         assertTrue(TestUtil.waitFor(() -> !(fragment() instanceof TodayScNewsFragment) && rows(list()) == rows));

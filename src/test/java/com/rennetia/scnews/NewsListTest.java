@@ -24,6 +24,7 @@ import com.rennetia.scnews.ui.ImageDetailsActivity;
 import com.rennetia.scnews.ui.NewsDetailsActivity;
 import com.rennetia.scnews.ui.ZhanTiListActivity;
 import com.rennetia.scnews.ui.fragment.ScZhengwuFragment;
+import com.rennetia.scnews.ui.fragment.ShengHuoZiXunFragment;
 import com.rennetia.scnews.ui.fragment.TodayScNewsFragment;
 import com.rennetia.scnews.util.ApiHelper;
 import com.rennetia.scnews.widgets.pull.PullToRefreshListView;
@@ -55,6 +56,8 @@ public class NewsListTest {
         TodayScNewsFragment.lastUpdateTime = -1;
         ScZhengwuFragment.flash = 0;
         ScZhengwuFragment.lastUpdateTime = -1;
+        ShengHuoZiXunFragment.flash = 0;
+        ShengHuoZiXunFragment.lastUpdateTime = -1;
         ApiHelper.newstype = 0;
         LocationClient.setFix(null);
         server = NewsServer.start();
@@ -136,6 +139,24 @@ public class NewsListTest {
         assertTrue(TestUtil.waitFor(() -> TodayScNewsFragment.flash > answers));
         assertEquals(25, rows());
         assertEquals("资阳临空经济区规划获批", ((ArticleEntity) pullView().getRefreshableView().getAdapter().getItem(25)).title);
+    }
+
+    @Test
+    public void anAnswerThatIsNotJsonEndsEitherPullOfAChannel() throws Exception {
+        Object[][] channels = {{R.id.nav_sc_zhengwu, ScZhengwuFragment.class},
+                {R.id.nav_Life_information, ShengHuoZiXunFragment.class}};
+        for (Object[] c : channels) {
+            System.setProperty("scnews.api", server.baseUrl());
+            click((Integer) c[0]);
+            assertTrue(TestUtil.waitFor(() -> c[1].equals(fragment().getClass()) && rows() == 2));
+            System.setProperty("scnews.api", server.baseUrl() + "/img");
+            drag(false);
+            assertTrue(TestUtil.waitFor(() -> pullEnded(pullView())));
+            assertEquals(1, pageIndex());
+            drag(true);
+            assertTrue(TestUtil.waitFor(() -> pullEnded(pullView())));
+            assertEquals(2, rows());
+        }
     }
 
     @Test

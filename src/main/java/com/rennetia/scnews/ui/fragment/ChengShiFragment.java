@@ -48,13 +48,18 @@ public class ChengShiFragment extends BaseNewsTypeListFragment {
     private CityListPopWindow mPop;
 
     /**
-     * Static, so the count survives recreation of the fragment. Each valid response increments it,
-     * and onResume uses a non-zero value to reload from the cache instead of the network.
+     * Static, so the count survives recreation of the fragment. Each response that parses
+     * increments it, and onResume uses a non-zero value to reload from the cache instead of the
+     * network.
      */
     public static int flash = 0;// 刷新标记，用于判断是否有缓存数据
     public static long lastUpdateTime = -1;// 最后刷新时间
 
-    private String weatherTag;
+    /**
+     * One tag object for every weather request (Volley matches tags by identity), so onDestroy
+     * cancels each one still pending, whichever city it was for.
+     */
+    private String weatherTag = getClass() + "weather";
 
     private Map<String, Integer> cityImageMap;
 
@@ -198,19 +203,19 @@ public class ChengShiFragment extends BaseNewsTypeListFragment {
             public void onResponse(String response) {
                 L.i("msg:" + response);
                 if (TextUtil.isValidate(response)) {
-                    flash++;
-                    // Only page 1 is cached. The editor is cleared first, so the cache never mixes
-                    // pages.
-                    if (pageIndex == 1) {
-                        // 缓存第一页数据
-                        ed.clear().commit();
-                        ed.putString("content", response);
-                        ed.commit();
-                    }
                     ArticleEntity.BaseEntity result = JsonUtils.parseJson(ArticleEntity.BaseEntity.class,
                             response);
 
                     if (result != null) {
+                        flash++;
+                        // Only page 1 is cached, once it parses. The editor is cleared first, so
+                        // the cache never mixes pages.
+                        if (pageIndex == 1) {
+                            // 缓存第一页数据
+                            ed.clear().commit();
+                            ed.putString("content", response);
+                            ed.commit();
+                        }
                         // 1001 is pull-down, which replaces the list and banner. 1002 is pull-up,
                         // which appends the next page.
                         if (type == 1001) {
@@ -252,17 +257,25 @@ public class ChengShiFragment extends BaseNewsTypeListFragment {
                         }
                     } else {
                         L.i("parse error");
-
+                        if (type == 1001) {
+                            mListView.onPullDownRefreshComplete();
+                        } else {
+                            mListView.onPullUpRefreshComplete();
+                            pageIndex--;
+                        }
                     }
                 } else {// 没数据了
-                    // An invalid response ends both refresh states, because the caller's type is
-                    // not checked here.
+                    // An invalid response ends both refresh states; a pull-up also steps the page
+                    // index back.
                     if (pageIndex == 1) {
                         Toast.makeText(getActivity(), "加载失败，请下拉重新加载！",
                                 Toast.LENGTH_SHORT).show();
                     }
                     mListView.onPullDownRefreshComplete();
                     mListView.onPullUpRefreshComplete();
+                    if (type == 1002) {
+                        pageIndex--;
+                    }
                 }
             }
 
@@ -338,8 +351,8 @@ public class ChengShiFragment extends BaseNewsTypeListFragment {
 
     @Override
     public void onDestroy() {
-        // Cancels the news requests tagged with the class name and the most recent weather
-        // request, so their callbacks do not touch a destroyed view.
+        // Cancels the news requests tagged with the class name and every weather request, so
+        // their callbacks do not touch a destroyed view.
         MyApplication.getInst().getQueue().cancelAll(getClass().getName());
         if (TextUtil.isValidate(weatherTag)) {
             MyApplication.getInst().getQueue().cancelAll(weatherTag);
@@ -367,9 +380,6 @@ public class ChengShiFragment extends BaseNewsTypeListFragment {
 
     public void updateWeather(String cityName) {
 
-        // The tag includes the city name, but only the latest one is kept, so onDestroy cancels
-        // only the most recent weather request.
-        weatherTag = getClass() + cityName;
         ApiHelper.getWeatherInfo(cityName, true, weatherTag,
                 new RequestCompleteListener<String>() {
 

@@ -88,23 +88,23 @@ public class HuoDongFragment extends BaseNewsTypeListFragment {
                     public void onResponse(String msg) {
                         L.i("msg:" + msg);
                         if (TextUtil.isValidate(msg)) {
-                            // Counts successful non-empty responses for the process. A nonzero
-                            // value makes the next first resume call loadData instead of forcing a
-                            // pull-down refresh.
-                            flash++;
-                            if(pageIndex==1){
-                                // Only page 1 is cached. Clearing first means the "content" key is
-                                // the sole entry, so later pages never overwrite the cached first
-                                // page.
-                                ed.clear().commit();
-                                ed.putString("content",msg);
-                                ed.commit();
-                            }
                             ArticleEntity.BaseEntity entity = JsonUtils
                                     .parseJson(
                                             ArticleEntity.BaseEntity.class,
                                             msg);
                             if (entity != null) {
+                                // Counts responses that parse for the process. A nonzero value
+                                // makes the next first resume call loadData instead of forcing a
+                                // pull-down refresh.
+                                flash++;
+                                if(pageIndex==1){
+                                    // Only page 1 is cached. Clearing first means the "content" key
+                                    // is the sole entry, so later pages never overwrite the cached
+                                    // first page.
+                                    ed.clear().commit();
+                                    ed.putString("content",msg);
+                                    ed.commit();
+                                }
                                 if (type == 1001) {// 刷新
                                     mListView.onPullDownRefreshComplete();
                                     if (TextUtil
@@ -153,16 +153,26 @@ public class HuoDongFragment extends BaseNewsTypeListFragment {
                                 }
                             } else {
                                 L.i("parse error");
+                                if (type == 1001) {
+                                    mListView.onPullDownRefreshComplete();
+                                } else {
+                                    mListView.onPullUpRefreshComplete();
+                                    pageIndex--;
+                                }
                             }
                         } else {
                             // Only warn on the first page. An empty load-more response still ends
-                            // both refresh indicators below, so neither spinner stays stuck.
+                            // both refresh indicators below, so neither spinner stays stuck, and
+                            // rolls the page number back.
                             if (pageIndex == 1) {
                                 Toast.makeText(getActivity(), "加载失败，请下拉重新加载！", Toast.LENGTH_SHORT).show();
                             }
 
                             mListView.onPullDownRefreshComplete();
                             mListView.onPullUpRefreshComplete();
+                            if (type == 1002) {
+                                pageIndex--;
+                            }
                         }
                     }
 

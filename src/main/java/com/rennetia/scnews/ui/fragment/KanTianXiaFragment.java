@@ -84,21 +84,20 @@ public class KanTianXiaFragment extends BaseNewsTypeListFragment {
                     public void onResponse(String msg) {
                         L.i("msg:" + msg);
                         if (TextUtil.isValidate(msg)) {
-                            // Any non-empty response marks data as fetched, even if it later fails
-                            // to parse.
-                            flash++;
-                            if(pageIndex==1){
-                                // Page 1 replaces the whole cache file, leaving "content" as the
-                                // only stored key.
-                                ed.clear().commit();
-                                ed.putString("content",msg);
-                                ed.commit();
-                            }
                             ArticleEntity.BaseEntity entity = JsonUtils
                                     .parseJson(
                                             ArticleEntity.BaseEntity.class,
                                             msg);
                             if (entity != null) {
+                                // Only a response that parses marks data as fetched.
+                                flash++;
+                                if(pageIndex==1){
+                                    // Page 1 replaces the whole cache file, leaving "content" as
+                                    // the only stored key.
+                                    ed.clear().commit();
+                                    ed.putString("content",msg);
+                                    ed.commit();
+                                }
                                 if (type == 1001) {// 刷新
                                     mListView.onPullDownRefreshComplete();
                                     if (TextUtil
@@ -145,6 +144,12 @@ public class KanTianXiaFragment extends BaseNewsTypeListFragment {
                                 }
                             } else {
                                 L.i("parse error");
+                                if (type == 1001) {
+                                    mListView.onPullDownRefreshComplete();
+                                } else {
+                                    mListView.onPullUpRefreshComplete();
+                                    pageIndex--;
+                                }
                             }
                         } else {
                             if (pageIndex == 1) {
@@ -153,6 +158,9 @@ public class KanTianXiaFragment extends BaseNewsTypeListFragment {
 
                             mListView.onPullDownRefreshComplete();
                             mListView.onPullUpRefreshComplete();
+                            if (type == 1002) {
+                                pageIndex--;
+                            }
                         }
                     }
 

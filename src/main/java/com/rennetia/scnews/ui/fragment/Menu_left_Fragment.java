@@ -195,15 +195,24 @@ public class Menu_left_Fragment extends BaseNewsTypeListFragment implements Bann
                                 }
                             } else {
                                 L.i("parse error");
+                                if (type == 1001) {
+                                    mListView.onPullDownRefreshComplete();
+                                } else {
+                                    mListView.onPullUpRefreshComplete();
+                                    pageIndex--;
+                                }
                             }
                         } else {
-                            // No cache write here: an empty response only warns on the first page
-                            // and ends both indicators.
+                            // No cache write here: an empty response only warns on the first page,
+                            // ends both indicators and rolls a load-more's page back.
                             if (pageIndex == 1) {
                                 Toast.makeText(getActivity(), "加载失败，请下拉重新加载！", Toast.LENGTH_SHORT).show();
                             }
                             mListView.onPullDownRefreshComplete();
                             mListView.onPullUpRefreshComplete();
+                            if (type == 1002) {
+                                pageIndex--;
+                            }
                         }
 
                     }

@@ -103,17 +103,17 @@ public class MinShengWenZhengFragment extends BaseNewsTypeListFragment {
             public void onResponse(String msg) {
                 L.i("msg:" + msg);
                 if (TextUtil.isValidate(msg)) {
-                    // Counted before parsing, so a body that fails to parse still raises flash.
-                    flash++;
-                    if (pageIndex == 1) {
-                        // Clearing and committing first leaves "content" as the only stored key,
-                        // holding the newest first page.
-                        ed.clear().commit();
-                        ed.putString("content", msg);
-                        ed.commit();
-                    }
                     ArticleEntity.BaseEntity mBaseEntity = JsonUtils.parseJson(ArticleEntity.BaseEntity.class, msg);
                     if (mBaseEntity != null) {
+                        // Counted and cached only once the body parses.
+                        flash++;
+                        if (pageIndex == 1) {
+                            // Clearing and committing first leaves "content" as the only stored
+                            // key, holding the newest first page.
+                            ed.clear().commit();
+                            ed.putString("content", msg);
+                            ed.commit();
+                        }
                         // 1001 replaces the list on a pull-down; 1002 appends the next page on a
                         // pull-up.
                         if (type == 1001) {
@@ -154,15 +154,23 @@ public class MinShengWenZhengFragment extends BaseNewsTypeListFragment {
                             }
                         }
 
-                    } else
+                    } else {
                         L.i("parse error");
+                        if (type == 1001) {
+                            mListView.onPullDownRefreshComplete();
+                        } else {
+                            mListView.onPullUpRefreshComplete();
+                            pageIndex--;
+                        }
+                    }
                 } else {
                     if (pageIndex == 1)
                         Toast.makeText(getActivity(), "加载失败，请下拉重新加载！", Toast.LENGTH_SHORT).show();
-                    // Both indicators are closed because it is not known here which gesture
-                    // started the request.
+                    // Both indicators are closed, and a pull-up steps pageIndex back.
                     mListView.onPullDownRefreshComplete();
                     mListView.onPullUpRefreshComplete();
+                    if (type == 1002)
+                        pageIndex--;
                 }
             }
 

@@ -28,8 +28,8 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class QuDuFragment extends BaseNewsTypeListFragment {
     /**
-     * Static, so it survives new instances; once any response has arrived, a recreated fragment
-     * calls loadData instead of starting a refresh.
+     * Static, so it survives new instances; once a response has parsed, a recreated fragment calls
+     * loadData instead of starting a refresh.
      */
     public static int flash = 0;
     private LinearLayout ovalLayout;
@@ -94,17 +94,17 @@ public class QuDuFragment extends BaseNewsTypeListFragment {
             public void onResponse(String msg) {
                 L.i("msg:" + msg);
                 if (TextUtil.isValidate(msg)) {
-                    // Incremented for any non-empty body, even one that fails to parse below.
-                    flash++;
-                    if (pageIndex == 1) {
-                        // The first page is the only one cached; the earlier commit wipes every
-                        // other key before it is saved.
-                        ed.clear().commit();
-                        ed.putString("content", msg);
-                        ed.commit();
-                    }
                     ArticleEntity.BaseEntity mBaseEntity = JsonUtils.parseJson(ArticleEntity.BaseEntity.class, msg);
                     if (mBaseEntity != null) {
+                        // Incremented, and page 1 cached, only for a body that parses.
+                        flash++;
+                        if (pageIndex == 1) {
+                            // The first page is the only one cached; the earlier commit wipes every
+                            // other key before it is saved.
+                            ed.clear().commit();
+                            ed.putString("content", msg);
+                            ed.commit();
+                        }
                         // 1001 replaces the list on a pull-down; 1002 appends the next page on a
                         // pull-up.
                         if (type == 1001) {
@@ -142,14 +142,24 @@ public class QuDuFragment extends BaseNewsTypeListFragment {
                             }
                         }
 
-                    } else
+                    } else {
                         L.i("parse error");
+                        if (type == 1001) {
+                            mListView.onPullDownRefreshComplete();
+                        } else {
+                            mListView.onPullUpRefreshComplete();
+                            pageIndex--;
+                        }
+                    }
                 } else {
                     if (pageIndex == 1)
                         Toast.makeText(getActivity(), "加载失败，请下拉重新加载！", Toast.LENGTH_SHORT).show();
-                    // Both pull indicators are completed, since either gesture may be pending.
+                    // Both pull indicators are completed, since either gesture may be pending;
+                    // a pull-up also steps pageIndex back.
                     mListView.onPullDownRefreshComplete();
                     mListView.onPullUpRefreshComplete();
+                    if (type == 1002)
+                        pageIndex--;
                 }
             }
 

@@ -53,7 +53,7 @@ public class ReDianZhuanTiFragment extends BaseListFragment {
     private ArrayList<ArticleEntity> focusList = new ArrayList<ArticleEntity>();
 
     /**
-     * Count of successful non-empty responses; static, so it survives this fragment being
+     * Count of responses that parse; static, so it survives this fragment being
      * recreated and tells onResume whether the cached first page can be shown.
      */
     public static int flash = 0;
@@ -68,8 +68,8 @@ public class ReDianZhuanTiFragment extends BaseListFragment {
      */
     public static long lastUpdateTime = -1;
     /**
-     * Set in onCreate and never cleared here, so the restore or refresh logic in onResume runs on
-     * every resume.
+     * Set in onCreate and cleared by the first onResume, so the restore or refresh logic there runs
+     * once a creation and a later resume keeps the pages already loaded.
      */
     private boolean isOnFirstCreate = false;
     /**
@@ -97,6 +97,7 @@ public class ReDianZhuanTiFragment extends BaseListFragment {
         super.onResume();
         MobclickAgent.onPageStart("热点专题");
         if (isOnFirstCreate) {
+            isOnFirstCreate = false;
             if (flash != 0) {
                 long nowTime = System.currentTimeMillis();
                 // A refresh happens only when a load time exists and is old enough; for example
@@ -232,8 +233,8 @@ public class ReDianZhuanTiFragment extends BaseListFragment {
     @SuppressWarnings("unchecked")
     public View getAdapterViewAtPosition(int position, View convertView,
                                          ViewGroup parent) {
-        // Rows are reused, so every visibility below must be set again each time; when the article
-        // has no images, the views keep their state from the previous row.
+        // Rows are reused, so every visibility and picture below is set again each time; an article
+        // without images shows the picture view empty.
         if (convertView == null)
             convertView = mInflate.inflate(R.layout.zhuanti_news_item, null);
         final ArticleEntity entity = (ArticleEntity) mEntities.get(position);
@@ -258,12 +259,12 @@ public class ReDianZhuanTiFragment extends BaseListFragment {
                 image_web.getSettings().setUseWideViewPort(true);
                 image_web.getSettings().setLoadWithOverviewMode(true);
                 image_web.loadUrl(images[0]);
-                // Touch opens the topic list on every event and returns false, so a single tap may
-                // start the activity more than once.
+                // Only the up event of a touch opens the topic list, so a tap opens it once and a
+                // scroll taken over by the list opens nothing; false leaves the touch to the view.
                 image_web.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        if (entity != null) {
+                        if (entity != null && event.getAction() == MotionEvent.ACTION_UP) {
                             Bundle b = new Bundle();
                             b.putSerializable("entity", entity);
                             startActivity(ZhanTiListActivity.class, b);
@@ -277,6 +278,11 @@ public class ReDianZhuanTiFragment extends BaseListFragment {
                 ImageLoader.getInstance().displayImage(images[0], image,
                         ImageLoaderUtils.getNotMemoryOptions());
             }
+        } else {
+            image.setVisibility(View.VISIBLE);
+            image_web.setVisibility(View.GONE);
+            ImageLoader.getInstance().displayImage(null, image,
+                    ImageLoaderUtils.getNotMemoryOptions());
         }
 
         return convertView;
@@ -325,20 +331,19 @@ public class ReDianZhuanTiFragment extends BaseListFragment {
                     public void onResponse(String msg) {
                         L.i("msg:" + msg);
                         if (TextUtil.isValidate(msg)) {
-                            // flash also increases for pull-up responses and for ones that fail to
-                            // parse.
-                            flash++;
-                            if (pageIndex == 1) {
-                                // Only page 1 is cached, and it is stored before parsing, so a
-                                // body that fails to parse still replaces the cache.
-                                ed.clear().commit();
-                                ed.putString("content", msg);
-                                ed.commit();
-                            }
                             ArticleEntity.BaseEntity entity = JsonUtils
                                     .parseJson(
                                             ArticleEntity.BaseEntity.class, msg);
                             if (entity != null) {
+                                // flash also increases for pull-up responses.
+                                flash++;
+                                if (pageIndex == 1) {
+                                    // Only page 1 is cached, and only once it parses, so a broken
+                                    // body keeps the last good cache.
+                                    ed.clear().commit();
+                                    ed.putString("content", msg);
+                                    ed.commit();
+                                }
                                 if (type == 1001) {
                                     mListView.onPullDownRefreshComplete();
                                     if (TextUtil.isValidate(entity.focus)) {
@@ -379,15 +384,24 @@ public class ReDianZhuanTiFragment extends BaseListFragment {
                                 }
                             } else {
                                 L.i("parse error");
+                                if (type == 1001) {
+                                    mListView.onPullDownRefreshComplete();
+                                } else {
+                                    mListView.onPullUpRefreshComplete();
+                                    pageIndex--;
+                                }
                             }
                         } else {
-                            // An empty body completes both refresh directions, since the type is
-                            // not checked here.
+                            // An empty body completes both refresh directions; a pull-up also
+                            // steps the page back.
                             if (pageIndex == 1) {
                                 Toast.makeText(getActivity(), "加载失败，请下拉重新加载！", Toast.LENGTH_SHORT).show();
                             }
                             mListView.onPullDownRefreshComplete();
                             mListView.onPullUpRefreshComplete();
+                            if (type == 1002) {
+                                pageIndex--;
+                            }
                         }
                     }
 

@@ -140,16 +140,16 @@ public class ScZhengwuFragment extends BaseNewsTypeListFragment implements Banne
                     public void onResponse(String msg) {
                         L.i("msg:" + msg);
                         if (TextUtil.isValidate(msg)) {
-                            flash++;
-                            // Only page 1 is cached, and it is written before parsing succeeds.
-                            if (pageIndex == 1) {
-                                ed.clear().commit();
-                                ed.putString("content", msg);
-                                ed.commit();
-                            }
                             ArticleEntity.BaseEntity entity = JsonUtils
                                     .parseJson(ArticleEntity.BaseEntity.class, msg);
                             if (entity != null) {
+                                flash++;
+                                // Only page 1 is cached, and only once it parses.
+                                if (pageIndex == 1) {
+                                    ed.clear().commit();
+                                    ed.putString("content", msg);
+                                    ed.commit();
+                                }
                                 if (type == 1001) {
                                     mListView.onPullDownRefreshComplete();
                                     if (TextUtil.isValidate(entity.focus)) {
@@ -186,6 +186,12 @@ public class ScZhengwuFragment extends BaseNewsTypeListFragment implements Banne
                                 }
                             } else {
                                 L.i("parse error");
+                                if (type == 1001) {
+                                    mListView.onPullDownRefreshComplete();
+                                } else {
+                                    mListView.onPullUpRefreshComplete();
+                                    pageIndex--;
+                                }
                             }
                         } else {
                             if (pageIndex == 1) {
@@ -193,6 +199,9 @@ public class ScZhengwuFragment extends BaseNewsTypeListFragment implements Banne
                             }
                             mListView.onPullDownRefreshComplete();
                             mListView.onPullUpRefreshComplete();
+                            if (type == 1002) {
+                                pageIndex--;
+                            }
                         }
                     }
 

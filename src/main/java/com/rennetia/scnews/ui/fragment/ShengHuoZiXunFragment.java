@@ -32,7 +32,7 @@ public class ShengHuoZiXunFragment extends BaseNewsTypeListFragment {
     private TextView bannerTitle;
     /**
      * Static, so the count and the time outlive this fragment instance; flash is raised once for
-     * each valid response.
+     * each response that parses.
      */
     public static int flash = 0;
     public static long lastUpdateTime = -1;
@@ -100,17 +100,17 @@ public class ShengHuoZiXunFragment extends BaseNewsTypeListFragment {
                     public void onResponse(String msg) {
                         L.i("msg:" + msg);
                         if (TextUtil.isValidate(msg)) {
-                            flash++;
-                            if (pageIndex == 1) {
-                                // Clearing before writing leaves "content" as the only key,
-                                // holding the latest first-page response.
-                                ed.clear().commit();
-                                ed.putString("content", msg);
-                                ed.commit();
-                            }
-                            // The response is cached above even when this parse fails.
+                            // Only a response that parses is counted and cached.
                             ArticleEntity.BaseEntity entity = JsonUtils.parseJson(ArticleEntity.BaseEntity.class, msg);
                             if (entity != null) {
+                                flash++;
+                                if (pageIndex == 1) {
+                                    // Clearing before writing leaves "content" as the only key,
+                                    // holding the latest first-page response.
+                                    ed.clear().commit();
+                                    ed.putString("content", msg);
+                                    ed.commit();
+                                }
                                 if (loadDataCompleteType == 1001) {//下拉刷新
                                     mListView.onPullDownRefreshComplete();
                                     if (TextUtil.isValidate(entity.focus)) {
@@ -154,15 +154,24 @@ public class ShengHuoZiXunFragment extends BaseNewsTypeListFragment {
                                 }
                             } else {
                                 L.i("parse error");
+                                if (loadDataCompleteType == 1001) {
+                                    mListView.onPullDownRefreshComplete();
+                                } else {
+                                    mListView.onPullUpRefreshComplete();
+                                    pageIndex--;
+                                }
                             }
                         } else {//响应内容无效
                             // Only a failed first page shows a toast. Both refresh indicators are
-                            // reset because the load type is not checked here.
+                            // reset, and a load-more steps the page index back.
                             if (pageIndex == 1) {
                                 Toast.makeText(getActivity(), "加载失败，请下拉重新加载！", Toast.LENGTH_SHORT).show();
                             }
                             mListView.onPullDownRefreshComplete();
                             mListView.onPullUpRefreshComplete();
+                            if (loadDataCompleteType == 1002) {
+                                pageIndex--;
+                            }
                         }
                     }
 
