@@ -131,31 +131,24 @@ public class NewsListTest {
         toast("请求错误,请稍后重试.错误代码:404");
         assertTrue(TestUtil.waitFor(() -> pullEnded(pullView())));
         assertEquals(25, rows());
-
-        // an answer that is not JSON leaves the list as it is
-        int answers = TodayScNewsFragment.flash;
-        System.setProperty("scnews.api", server.baseUrl() + "/img");
-        drag(true);
-        assertTrue(TestUtil.waitFor(() -> TodayScNewsFragment.flash > answers));
-        assertEquals(25, rows());
-        assertEquals("资阳临空经济区规划获批", ((ArticleEntity) pullView().getRefreshableView().getAdapter().getItem(25)).title);
     }
 
     @Test
     public void anAnswerThatIsNotJsonEndsEitherPullOfAChannel() throws Exception {
-        Object[][] channels = {{R.id.nav_sc_zhengwu, ScZhengwuFragment.class},
-                {R.id.nav_Life_information, ShengHuoZiXunFragment.class}};
+        Object[][] channels = {{R.id.nav_sc_zhengwu, ScZhengwuFragment.class, 2},
+                {R.id.nav_Life_information, ShengHuoZiXunFragment.class, 2},
+                {R.id.nav_today_sc_news, TodayScNewsFragment.class, 10}};
         for (Object[] c : channels) {
             System.setProperty("scnews.api", server.baseUrl());
             click((Integer) c[0]);
-            assertTrue(TestUtil.waitFor(() -> c[1].equals(fragment().getClass()) && rows() == 2));
+            assertTrue(TestUtil.waitFor(() -> c[1].equals(fragment().getClass()) && rows() == (Integer) c[2]));
             System.setProperty("scnews.api", server.baseUrl() + "/img");
             drag(false);
             assertTrue(TestUtil.waitFor(() -> pullEnded(pullView())));
             assertEquals(1, pageIndex());
             drag(true);
             assertTrue(TestUtil.waitFor(() -> pullEnded(pullView())));
-            assertEquals(2, rows());
+            assertEquals(c[2], rows());
         }
     }
 

@@ -70,6 +70,9 @@ public class GetNewsByIdFragment extends BaseNewsTypeListFragment {
                             }
                             mListView.onPullDownRefreshComplete();
                             mListView.onPullUpRefreshComplete();
+                            if (type == TYPE_LOAD_MORE) {
+                                pageIndex--;
+                            }
                         } else {
                             showPage(type, entity);
                         }

@@ -75,26 +75,27 @@ public class TodayScNewsFragment extends BaseNewsTypeListFragment {
 
                     @Override
                     public void onResponse(String msg) {
-                        if (!TextUtil.isValidate(msg)) {
+                        ArticleEntity.BaseEntity entity = TextUtil.isValidate(msg)
+                                ? JsonUtils.parseJson(ArticleEntity.BaseEntity.class, msg) : null;
+                        if (entity == null) {
+                            L.i("empty or parse error");
                             if (pageIndex == 1) {
                                 Toast.makeText(getActivity(), "加载失败，请下拉重新加载！", Toast.LENGTH_SHORT).show();
                             }
                             mListView.onPullDownRefreshComplete();
                             mListView.onPullUpRefreshComplete();
+                            if (type == TYPE_LOAD_MORE) {
+                                pageIndex--;
+                            }
                             return;
                         }
                         flash++;
                         if (pageIndex == 1) {
                             ed.clear().putString("content", msg).commit();
                         }
-                        ArticleEntity.BaseEntity entity = JsonUtils.parseJson(ArticleEntity.BaseEntity.class, msg);
-                        if (entity == null) {
-                            L.i("parse error");
-                        } else {
-                            showPage(type, entity);
-                            if (type == TYPE_REFRESH) {
-                                lastUpdateTime = System.currentTimeMillis();
-                            }
+                        showPage(type, entity);
+                        if (type == TYPE_REFRESH) {
+                            lastUpdateTime = System.currentTimeMillis();
                         }
                     }
 
