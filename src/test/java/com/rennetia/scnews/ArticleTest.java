@@ -1,5 +1,7 @@
 package com.rennetia.scnews;
 
+import static com.rennetia.scnews.NewsListTest.drag;
+import static com.rennetia.scnews.NewsListTest.pullEnded;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -178,6 +180,32 @@ public class ArticleTest {
 
         activity.findViewById(R.id.shareBtn).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+    }
+
+    /** Job 9: the pulls end with no article and on answers that are no JSON, and a failed pull-up keeps the page. */
+    @Test
+    public void commentsPullsEndWithoutArticleOrJson() throws Exception {
+        PullToRefreshListView none = Robolectric.buildActivity(CommentsListActivity.class).setup().get()
+                .findViewById(R.id.mActivityModuleListLsv);
+        TestUtil.waitFor(() -> false, 1000);
+        assertTrue(pullEnded(none));
+
+        User user = JsonUtils.parseJson(User.BaseUser.class,
+                http("/login", "userName=lee&openId=wb-1&platform=2&avatar=a")).data;
+        for (int i = 1; i <= 12; i++) http("/comments", "articleId=4&userId=" + user.userId + "&content=c" + i);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsListActivity.class);
+        PullToRefreshListView pull = Robolectric.buildActivity(CommentsListActivity.class,
+                intent.putExtra("entity", article(4))).setup().get().findViewById(R.id.mActivityModuleListLsv);
+        ListView list = pull.getRefreshableView();
+        assertTrue(TestUtil.waitFor(() -> rows(list) == 10));
+        System.setProperty("scnews.api", server.baseUrl() + "/img");
+        drag(pull, true);
+        assertTrue(TestUtil.waitFor(() -> pullEnded(pull)));
+        drag(pull, false);
+        assertTrue(TestUtil.waitFor(() -> pullEnded(pull)));
+        System.setProperty("scnews.api", server.baseUrl());
+        drag(pull, false);
+        assertTrue(TestUtil.waitFor(() -> rows(list) == 12));
     }
 
     /** Job 10: the gallery pages with title and counter; the page's videohandler.openVideo(url) → the player for that url. */

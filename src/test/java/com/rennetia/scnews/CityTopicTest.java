@@ -24,6 +24,7 @@ import com.rennetia.scnews.entiy.ArticleEntity;
 import com.rennetia.scnews.server.NewsServer;
 import com.rennetia.scnews.ui.CommonListActivity;
 import com.rennetia.scnews.ui.HomeActivity;
+import com.rennetia.scnews.ui.NewsDetailsActivity;
 import com.rennetia.scnews.ui.ZhanTiListActivity;
 import com.rennetia.scnews.ui.ZhuanTiActivity;
 import com.rennetia.scnews.ui.fragment.ChengShiFragment;
@@ -34,6 +35,7 @@ import com.rennetia.scnews.util.ApiHelper;
 import com.rennetia.scnews.util.PreHelper;
 import com.rennetia.scnews.widgets.pull.PullToRefreshListView;
 import com.rennetia.zhcy.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -173,6 +176,94 @@ public class CityTopicTest {
         Robolectric.buildActivity(ZhanTiListActivity.class,
                 new Intent(home, ZhanTiListActivity.class).putExtra("entity", article)).setup();
         toast("请求错误,请稍后重试.错误代码:400");
+    }
+
+    /** Job 6: a gallery of four images shows its first three. */
+    @Test
+    public void reportGalleryOfFourImagesShowsThree() throws Exception {
+        String img = "\"" + server.baseUrl() + "/img/g";
+        HttpServer answer = TestUtil.answering("{\"data\":[{\"id\":5,\"articleType\":1,\"imageTitle\":["
+                + img + "1.png\"," + img + "2.png\"," + img + "3.png\"," + img + "4.png\"]}]}");
+        CommonListActivity report = Robolectric.buildActivity(CommonListActivity.class).setup().get();
+        ListView list = list(report.getWindow().getDecorView(), R.id.mActivityModuleListLsv);
+        assertTrue(TestUtil.waitFor(() -> rows(list) == 1));
+        View row = list.getAdapter().getView(0, null, list);
+        for (int id : new int[]{R.id.image_layout_pic_one, R.id.image_layout_pic_two, R.id.image_layout_pic_three}) {
+            assertTrue(TestUtil.waitFor(() -> ((ImageView) row.findViewById(id)).getDrawable() != null));
+        }
+        answer.stop(0);
+    }
+
+    /** Job 7: a topic without images opens; a new intent shows the new topic. */
+    @Test
+    public void topicWithoutImagesOpensAndANewIntentShowsTheNewTopic() {
+        ActivityController<ZhanTiListActivity> c = Robolectric.buildActivity(ZhanTiListActivity.class,
+                topic(61, "专题：大熊猫保护", new String[0])).setup();
+        View decor = c.get().getWindow().getDecorView();
+        ListView list = list(decor, R.id.mActivityModuleListLsv);
+        assertTrue(TestUtil.waitFor(() -> rows(list) == 1));
+        c.pause().newIntent(topic(60, "专题：四川两会", new String[]{server.baseUrl() + "/img/60.png"})).resume();
+        assertEquals("专题：四川两会", text(decor, R.id.zhuanti_title));
+        assertTrue(TestUtil.waitFor(() -> rows(list) == 3));
+        assertEquals("两会代表热议民生", item(list, 1).title);
+    }
+
+    /** Job 7: every pull ends, with no topic, an answer that is no JSON or an empty page; rows open by articleType. */
+    @Test
+    public void topicPullsEndAndRowsOpenByArticleType() throws Exception {
+        PullToRefreshListView none = Robolectric.buildActivity(ZhanTiListActivity.class).setup().get()
+                .findViewById(R.id.mActivityModuleListLsv);
+        drag(none, true);
+        assertTrue(TestUtil.waitFor(() -> pullEnded(none)));
+
+        ZhanTiListActivity topic = Robolectric.buildActivity(ZhanTiListActivity.class,
+                topic(60, "专题：四川两会", new String[]{server.baseUrl() + "/img/60.png"})).setup().get();
+        PullToRefreshListView pull = topic.findViewById(R.id.mActivityModuleListLsv);
+        ListView list = pull.getRefreshableView();
+        assertTrue(TestUtil.waitFor(() -> rows(list) == 3));
+        HttpServer answer = TestUtil.answering("{\"data\":[{\"id\":8,\"articleType\":5,\"title\":\"全省春耕生产进展顺利\"},"
+                + "{\"id\":61,\"articleType\":4,\"title\":\"专题：大熊猫保护\"}]}");
+        drag(pull, true);
+        assertTrue(TestUtil.waitFor(() -> rows(list) == 2));
+        list.performItemClick(null, 1, 1);
+        assertEquals(NewsDetailsActivity.class.getName(), shadowOf(topic).getNextStartedActivity().getComponent().getClassName());
+        list.performItemClick(null, 2, 2);
+        assertEquals(ZhanTiListActivity.class.getName(), shadowOf(topic).getNextStartedActivity().getComponent().getClassName());
+        answer.stop(0);
+        answer = TestUtil.answering("{\"data\":[]}");
+        drag(pull, true);
+        toast("没有最新专题,请稍后再试.");
+        assertTrue(TestUtil.waitFor(() -> pullEnded(pull)));
+        assertEquals(0, rows(list));
+        assertTrue(TestUtil.waitFor(() -> !TestUtil.visibleTexts(list).contains("全省春耕生产进展顺利")));
+        answer.stop(0);
+
+        System.setProperty("scnews.api", server.baseUrl() + "/img");
+        drag(pull, true);
+        assertTrue(TestUtil.waitFor(() -> pullEnded(pull)));
+        drag(pull, false);
+        assertTrue(TestUtil.waitFor(() -> pullEnded(pull)));
+        Field page = ZhanTiListActivity.class.getDeclaredField("pageIndex");
+        page.setAccessible(true);
+        assertEquals(1, page.getInt(topic));
+    }
+
+    /** Job 7: ZhuanTiActivity tells the fragment that registered of its restart. */
+    @Test
+    public void zhuanTiTellsItsListenerOfARestart() {
+        ActivityController<ZhuanTiActivity> c = Robolectric.buildActivity(ZhuanTiActivity.class).setup();
+        int[] restarts = {0};
+        c.get().setFragmentOnRestartListener(() -> restarts[0]++);
+        c.pause().stop().restart().resume();
+        assertEquals(1, restarts[0]);
+    }
+
+    private static Intent topic(int id, String title, String[] images) {
+        ArticleEntity entity = new ArticleEntity();
+        entity.id = id;
+        entity.title = title;
+        entity.imageTitle = images;
+        return new Intent(RuntimeEnvironment.getApplication(), ZhanTiListActivity.class).putExtra("entity", entity);
     }
 
     private static BDLocation fix(String city) {

@@ -174,7 +174,7 @@ public class CommentsListActivity extends BaseListActivity implements CommentsDi
         if (entity != null) {
             // The tag is this class name, which lets onDestroy cancel every request still in
             // flight. The page size is fixed at 10. With no entity extra, nothing is requested and
-            // the refresh indicator is never completed.
+            // the pull just ends.
             ApiHelper.requestCommentsById(entity.id, pageIndex, 10, true, getClass().getName(), new RequestCompleteListener<String>() {
 
                 @Override
@@ -209,11 +209,18 @@ public class CommentsListActivity extends BaseListActivity implements CommentsDi
 
                                 mListView.onPullUpRefreshComplete();
                             }
-                        } else
+                        } else {
                             L.i("parse error");
+                            mListView.onPullDownRefreshComplete();
+                            mListView.onPullUpRefreshComplete();
+                            if (type != 1001)
+                                pageIndex--;
+                        }
                     } else {
                         mListView.onPullDownRefreshComplete();
                         mListView.onPullUpRefreshComplete();
+                        if (type != 1001)
+                            pageIndex--;
                     }
                 }
 
@@ -234,6 +241,9 @@ public class CommentsListActivity extends BaseListActivity implements CommentsDi
                         T.showShort(CommentsListActivity.this, "请求错误,请稍后重试.");
                 }
             });
+        } else {
+            mListView.onPullDownRefreshComplete();
+            mListView.onPullUpRefreshComplete();
         }
     }
 

@@ -219,15 +219,17 @@ public class CommonListActivity extends BaseFragmentActivity implements PullToRe
                             mListView.onPullUpRefreshComplete();
                         }
                     } else {
-                        // When the body cannot be parsed both indicators are closed, because this
-                        // branch does not check which mode started the request.
+                        // When the body cannot be parsed both indicators are closed, and a load-more
+                        // goes back a page.
                         L.i("parse error");
                         mListView.onPullDownRefreshComplete();
                         mListView.onPullUpRefreshComplete();
+                        if (type == TYPE_LOAD_MORE) pageIndex--;
                     }
                 } else {
                     mListView.onPullDownRefreshComplete();
                     mListView.onPullUpRefreshComplete();
+                    if (type == TYPE_LOAD_MORE) pageIndex--;
                 }
             }
 
@@ -428,10 +430,12 @@ public class CommonListActivity extends BaseFragmentActivity implements PullToRe
                 case TYPE_DEFAULT_NEWS_ITEM:
                     dholder.defaultThumb.setVisibility(View.VISIBLE);
                     dholder.wzLayout.setVisibility(View.GONE);
-                    // Only the first image is used as the thumbnail; with no images the recycled
-                    // row can keep the previous item's picture.
+                    // Only the first image is used as the thumbnail; with no images the thumbnail
+                    // is cleared, so a recycled row does not keep the previous item's picture.
                     if (TextUtil.isValidate(entity.imageTitle)) {
                         ImageLoader.getInstance().displayImage(entity.imageTitle[0], dholder.defaultThumb);
+                    } else {
+                        ImageLoader.getInstance().displayImage(null, dholder.defaultThumb);
                     }
                     dholder.defaultTitle.setText(entity.title);
                     dholder.defaultDes.setText(entity.summary);
@@ -448,15 +452,18 @@ public class CommonListActivity extends BaseFragmentActivity implements PullToRe
 
                 case TYPE_TUJI_NEWS_ITEM:
                     tholder.tujiTitle.setText(entity.title);
+                    // A recycled row starts blank, so a slot this item has no image for stays empty.
+                    ImageLoader.getInstance().displayImage(null, tholder.imageOne);
+                    ImageLoader.getInstance().displayImage(null, tholder.imageTwo);
+                    ImageLoader.getInstance().displayImage(null, tholder.imageThree);
                     if (TextUtil.isValidate(entity.imageTitle)) {
-                        // Shows up to three images in order; four or more matches no branch and
-                        // sets none of them.
+                        // Shows up to three images in order; with four or more, the first three.
                         if (entity.imageTitle.length == 1) {
                             ImageLoader.getInstance().displayImage(entity.imageTitle[0], tholder.imageOne);
                         } else if (entity.imageTitle.length == 2) {
                             ImageLoader.getInstance().displayImage(entity.imageTitle[0], tholder.imageOne);
                             ImageLoader.getInstance().displayImage(entity.imageTitle[1], tholder.imageTwo);
-                        } else if (entity.imageTitle.length == 3) {
+                        } else if (entity.imageTitle.length >= 3) {
                             ImageLoader.getInstance().displayImage(entity.imageTitle[0], tholder.imageOne);
                             ImageLoader.getInstance().displayImage(entity.imageTitle[1], tholder.imageTwo);
                             ImageLoader.getInstance().displayImage(entity.imageTitle[2], tholder.imageThree);
@@ -469,6 +476,8 @@ public class CommonListActivity extends BaseFragmentActivity implements PullToRe
 
                     if (TextUtil.isValidate(entity.imageTitle)) {
                         ImageLoader.getInstance().displayImage(entity.imageTitle[0], vholder.voideThumb);
+                    } else {
+                        ImageLoader.getInstance().displayImage(null, vholder.voideThumb);
                     }
                     vholder.voideTitle.setText(entity.title);
                     vholder.voidetDes.setText(entity.summary);
@@ -485,6 +494,8 @@ public class CommonListActivity extends BaseFragmentActivity implements PullToRe
                 case TYPE_ZHUANTI_NEWS_ITEM:
                     if (TextUtil.isValidate(entity.imageTitle)) {
                         ImageLoader.getInstance().displayImage(entity.imageTitle[0], zholder.zhuantiThumb);
+                    } else {
+                        ImageLoader.getInstance().displayImage(null, zholder.zhuantiThumb);
                     }
                     zholder.zhuantiTitle.setText(entity.title);
                     break;

@@ -66,9 +66,9 @@ public class CopytRightActivity extends BaseFragmentActivity {
     public void onClick(View v) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("http://www.studio.example"));
-        // The flag clears the browser task it starts, so the page opens fresh and does not resume
-        // an earlier browsing session.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // The flags clear the browser task it starts, so the page opens fresh and does not resume
+        // an earlier browsing session; the clear-task flag works only with the new-task flag.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 }

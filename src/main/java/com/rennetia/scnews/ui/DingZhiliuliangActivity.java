@@ -379,6 +379,7 @@ public class DingZhiliuliangActivity extends BaseFragmentActivity
 			}
 			
 		}
+		cursor.close();
 		return smsinfos;
 	}
 

@@ -247,8 +247,8 @@ public class SettingActivity extends BaseFragmentActivity implements UmengUpdate
 	private ProgressDialog mPd;
 
 	private ProgressDialog showDownloadProessDialog() {
-		// Progress runs from 0 to 100 in a horizontal bar. Back cannot cancel it; only mHandler
-		// dismisses it once the download ends.
+		// Progress runs from 0 to 100 in a horizontal bar. Back cannot cancel it; mHandler
+		// dismisses it once the download ends, and downolad when no download starts.
 		ProgressDialog progressDialog = new ProgressDialog(this);
 		progressDialog.setMax(100);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -260,10 +260,11 @@ public class SettingActivity extends BaseFragmentActivity implements UmengUpdate
 
 	private void downolad(String downloadUrl) {
 		// Without a url or a connection nothing starts, and the progress dialog shown by the
-		// caller stays open.
+		// caller is closed again.
 		if (TextUtil.isValidate(downloadUrl) && NetUtil.isNetworkAvailable(getApplicationContext())) {
 			new Thread(new DownloadApkTask()).start();
 		} else {
+			mPd.dismiss();
 			T.showShort(this, "无网络,请稍后在试.");
 		}
 	}

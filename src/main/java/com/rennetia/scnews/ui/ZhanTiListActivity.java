@@ -98,7 +98,7 @@ public class ZhanTiListActivity extends BaseFragmentActivity implements PullToRe
 
     /**
      * These values match articleType from the server and double as adapter view types.
-     * getViewTypeCount returns 5, so getItemViewType must stay within 0 to 4.
+     * getViewTypeCount returns 6, so getItemViewType must stay within 0 to 5.
      */
     public static final int TYPE_DEFAULT_NEWS_ITEM = 0;
 
@@ -108,9 +108,9 @@ public class ZhanTiListActivity extends BaseFragmentActivity implements PullToRe
 
     public static final int TYPE_VOICE_NEWS_ITEM = 3;
 
-    public static final int TYPE_WENZI_NEWS_ITEM = 4;
+    public static final int TYPE_WENZI_NEWS_ITEM = 5;
 
-    public static final int TYPE_ZHUANTI_NEWS_ITEM = 5;
+    public static final int TYPE_ZHUANTI_NEWS_ITEM = 4;
 
 
     private ImageView ztImage;
@@ -192,7 +192,13 @@ public class ZhanTiListActivity extends BaseFragmentActivity implements PullToRe
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         L.i("onNewIntent");
-        setIntent(getIntent());
+        setIntent(intent);
+        // The new topic replaces the old one: its header shows at once, and onResume loads its
+        // list because the list is empty again.
+        entity = (ArticleEntity) intent.getSerializableExtra("entity");
+        setHeaderInfo();
+        mEntities.clear();
+        mBaseListAdapter.notifyDataSetChanged();
         initializeData();
     }
 
@@ -224,6 +230,12 @@ public class ZhanTiListActivity extends BaseFragmentActivity implements PullToRe
     }
 
     public void getData(final int type) {
+        // Without a topic there is nothing to ask for, so the pull just ends.
+        if (entity == null) {
+            mListView.onPullDownRefreshComplete();
+            mListView.onPullUpRefreshComplete();
+            return;
+        }
         // The class name is used as the request tag, so onDestroy can cancel every request this
         // screen started.
         ApiHelper.requestTopicNewsById(entity.id, pageIndex, PAGE_SIZE, ApiHelper.NETWORKSTATE, true, getClass().getName(), new RequestCompleteListener<String>() {
@@ -246,6 +258,7 @@ public class ZhanTiListActivity extends BaseFragmentActivity implements PullToRe
                                 mBaseListAdapter.notifyDataSetChanged();
                             } else {
                                 mEntities.clear();
+                                mBaseListAdapter.notifyDataSetChanged();
                                 T.showShort(ZhanTiListActivity.this, "没有最新专题,请稍后再试.");
                             }
 
@@ -264,12 +277,16 @@ public class ZhanTiListActivity extends BaseFragmentActivity implements PullToRe
                         }
                     } else {
                         L.i("parse error");
+                        mListView.onPullDownRefreshComplete();
+                        mListView.onPullUpRefreshComplete();
+                        if (type == TYPE_LOAD_MORE) pageIndex--;
                     }
                 } else {
-                    // The request type is not checked on this path, so both spinners are stopped;
-                    // stopping one that is not running has no effect here.
+                    // Both spinners are stopped; stopping one that is not running has no effect
+                    // here. An empty load-more goes back a page like a failed one.
                     mListView.onPullDownRefreshComplete();
                     mListView.onPullUpRefreshComplete();
+                    if (type == TYPE_LOAD_MORE) pageIndex--;
                 }
             }
 
@@ -295,7 +312,7 @@ public class ZhanTiListActivity extends BaseFragmentActivity implements PullToRe
 
     /**
      * The passed-in entity takes priority over the response header. Entities opened from a push
-     * use thumb as the image; all others use the first imageTitle.
+     * use thumb as the image; all others use the first imageTitle, when there is one.
      */
     private void setHeaderInfo() {
         if (entity != null) {
@@ -306,12 +323,14 @@ public class ZhanTiListActivity extends BaseFragmentActivity implements PullToRe
                 ImageLoader.getInstance().displayImage(entity.thumb, ztImage);
             } else {
                 describe.setText("　　　" + entity.summary);
-                ImageLoader.getInstance().displayImage(entity.imageTitle[0], ztImage);
+                if (TextUtil.isValidate(entity.imageTitle))
+                    ImageLoader.getInstance().displayImage(entity.imageTitle[0], ztImage);
             }
         } else if (header != null) {
             ztTitle.setText(header.title);
             describe.setText("　　　" + header.summary);
-            ImageLoader.getInstance().displayImage(header.imageTitle[0], ztImage);
+            if (TextUtil.isValidate(header.imageTitle))
+                ImageLoader.getInstance().displayImage(header.imageTitle[0], ztImage);
         }
     }
 
@@ -443,8 +462,8 @@ public class ZhanTiListActivity extends BaseFragmentActivity implements PullToRe
         @Override
         public int getViewTypeCount() {
             // Must be greater than every value getItemViewType can return. It currently returns 0
-            // to 4.
-            return 5;
+            // to 5.
+            return 6;
         }
 
         @Override
@@ -542,6 +561,8 @@ public class ZhanTiListActivity extends BaseFragmentActivity implements PullToRe
                     dholder.wzLayout.setVisibility(View.GONE);
                     if (TextUtil.isValidate(entity.imageTitle)) {
                         ImageLoader.getInstance().displayImage(entity.imageTitle[0], dholder.defaultThumb);
+                    } else {
+                        ImageLoader.getInstance().displayImage(null, dholder.defaultThumb);
                     }
                     dholder.defaultTitle.setText(entity.title);
                     dholder.defaultDes.setText(entity.summary);
@@ -556,14 +577,18 @@ public class ZhanTiListActivity extends BaseFragmentActivity implements PullToRe
                     break;
                 case TYPE_TUJI_NEWS_ITEM:
                     tholder.tujiTitle.setText(entity.title);
+                    // A recycled row starts blank, so a slot this item has no image for stays empty.
+                    ImageLoader.getInstance().displayImage(null, tholder.imageOne);
+                    ImageLoader.getInstance().displayImage(null, tholder.imageTwo);
+                    ImageLoader.getInstance().displayImage(null, tholder.imageThree);
                     if (TextUtil.isValidate(entity.imageTitle)) {
-                        // Image views are filled for arrays of one to three entries only.
+                        // Image views are filled with the first three entries, as many as there are.
                         if (entity.imageTitle.length == 1) {
                             ImageLoader.getInstance().displayImage(entity.imageTitle[0], tholder.imageOne);
                         } else if (entity.imageTitle.length == 2) {
                             ImageLoader.getInstance().displayImage(entity.imageTitle[0], tholder.imageOne);
                             ImageLoader.getInstance().displayImage(entity.imageTitle[1], tholder.imageTwo);
-                        } else if (entity.imageTitle.length == 3) {
+                        } else if (entity.imageTitle.length >= 3) {
                             ImageLoader.getInstance().displayImage(entity.imageTitle[0], tholder.imageOne);
                             ImageLoader.getInstance().displayImage(entity.imageTitle[1], tholder.imageTwo);
                             ImageLoader.getInstance().displayImage(entity.imageTitle[2], tholder.imageThree);
@@ -573,6 +598,8 @@ public class ZhanTiListActivity extends BaseFragmentActivity implements PullToRe
                 case TYPE_SHIPING_NEWS_ITEM:
                     if (TextUtil.isValidate(entity.imageTitle)) {
                         ImageLoader.getInstance().displayImage(entity.imageTitle[0], vholder.voideThumb);
+                    } else {
+                        ImageLoader.getInstance().displayImage(null, vholder.voideThumb);
                     }
                     vholder.voideTitle.setText(entity.title);
                     vholder.voidetDes.setText(entity.summary);
@@ -580,6 +607,8 @@ public class ZhanTiListActivity extends BaseFragmentActivity implements PullToRe
                 case TYPE_VOICE_NEWS_ITEM:
                     if (TextUtil.isValidate(entity.imageTitle)) {
                         ImageLoader.getInstance().displayImage(entity.imageTitle[0], voholder.voideThumb);
+                    } else {
+                        ImageLoader.getInstance().displayImage(null, voholder.voideThumb);
                     }
                     voholder.voideTitle.setText(entity.title);
                     voholder.voidetDes.setText(entity.summary);

@@ -98,6 +98,9 @@ public class ZhuanTiActivity extends BaseFragmentActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
+        if (restartListener != null) {
+            restartListener.onRestart();
+        }
     }
 
 
