@@ -248,7 +248,7 @@ public class SettingActivity extends BaseFragmentActivity implements UmengUpdate
 
 	private ProgressDialog showDownloadProessDialog() {
 		// Progress runs from 0 to 100 in a horizontal bar. Back cannot cancel it; mHandler
-		// dismisses it once the download ends, and downolad when no download starts.
+		// dismisses it once the download ends, and downolad does so when none starts.
 		ProgressDialog progressDialog = new ProgressDialog(this);
 		progressDialog.setMax(100);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
