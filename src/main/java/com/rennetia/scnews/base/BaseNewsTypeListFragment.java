@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.rennetia.scnews.entiy.ArticleEntity;
@@ -298,6 +299,19 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
                 // + 1 skips the header view
                 mListView.getRefreshableView().setSelection(oldSize + 1);
             }
+        }
+    }
+
+    /** For an answer that is empty or not a page: ends the pull, rolls a load-more back, warns on the first page. */
+    protected void showNoPage(int type) {
+        L.i("empty or parse error");
+        if (pageIndex == 1) {
+            Toast.makeText(getActivity(), "加载失败，请下拉重新加载！", Toast.LENGTH_SHORT).show();
+        }
+        mListView.onPullDownRefreshComplete();
+        mListView.onPullUpRefreshComplete();
+        if (type == TYPE_LOAD_MORE) {
+            pageIndex--;
         }
     }
 

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.rennetia.scnews.base.BaseNewsTypeListFragment;
@@ -13,7 +12,6 @@ import com.rennetia.scnews.entiy.ArticleEntity;
 import com.rennetia.scnews.listener.RequestCompleteListener;
 import com.rennetia.scnews.util.ApiHelper;
 import com.rennetia.scnews.util.JsonUtils;
-import com.rennetia.scnews.util.L;
 import com.rennetia.scnews.util.TextUtil;
 import com.rennetia.scnews.view.BannerViewPager;
 import com.rennetia.zhcy.R;
@@ -64,15 +62,7 @@ public class GetNewsByIdFragment extends BaseNewsTypeListFragment {
                         ArticleEntity.BaseEntity entity = TextUtil.isValidate(msg)
                                 ? JsonUtils.parseJson(ArticleEntity.BaseEntity.class, msg) : null;
                         if (entity == null) {
-                            L.i("empty or parse error");
-                            if (pageIndex == 1) {
-                                Toast.makeText(getActivity(), "加载失败，请下拉重新加载！", Toast.LENGTH_SHORT).show();
-                            }
-                            mListView.onPullDownRefreshComplete();
-                            mListView.onPullUpRefreshComplete();
-                            if (type == TYPE_LOAD_MORE) {
-                                pageIndex--;
-                            }
+                            showNoPage(type);
                         } else {
                             showPage(type, entity);
                         }
