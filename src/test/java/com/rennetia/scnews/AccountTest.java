@@ -81,7 +81,7 @@ public class AccountTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.logout).getVisibility());
         assertFalse(login.isFinishing());
         assertEquals(1, server.users().size());
-        assertEquals(1, MyApplication.getInst().getUser_2().userId);
+        assertEquals(1, MyApplication.getInst().getCurrentUser().userId);
         assertEquals("小李", text(home, R.id.nameuser));
         assertEquals(View.VISIBLE, home.findViewById(R.id.nameuser).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.login_reg).getVisibility());
@@ -90,7 +90,7 @@ public class AccountTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_layout).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.logout).getVisibility());
         assertEquals("", text(login, R.id.login_status));
-        assertNull(MyApplication.getInst().getUser_2());
+        assertNull(MyApplication.getInst().getCurrentUser());
         assertEquals(View.GONE, home.findViewById(R.id.nameuser).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.login_reg).getVisibility());
 
@@ -98,13 +98,13 @@ public class AccountTest {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class, back).setup().get();
         again.findViewById(R.id.qqLogin).performClick();
         assertTrue(TestUtil.waitFor(again::isFinishing));
-        assertEquals(1, MyApplication.getInst().getUser_2().userId);
+        assertEquals(1, MyApplication.getInst().getCurrentUser().userId);
         assertEquals(1, server.users().size());
 
         LoginActivity weibo = Robolectric.buildActivity(LoginActivity.class, back).setup().get();
         weibo.findViewById(R.id.weiboLogin).performClick();
         assertTrue(TestUtil.waitFor(weibo::isFinishing));
-        assertEquals(2, MyApplication.getInst().getUser_2().userId);
+        assertEquals(2, MyApplication.getInst().getCurrentUser().userId);
         assertEquals(2, server.users().get(1).get("platform").getAsInt());
         assertEquals("小李", text(home, R.id.nameuser));
     }
@@ -145,7 +145,7 @@ public class AccountTest {
             System.setProperty("scnews.api", server.baseUrl());
         }
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_layout).getVisibility());
-        assertNull(MyApplication.getInst().getUser_2());
+        assertNull(MyApplication.getInst().getCurrentUser());
     }
 
     /** Job 12: blank sends nothing; text is stored with user and device id and shown; refresh; load more. */

@@ -42,7 +42,7 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
     public static final int TYPE_ZHUANTI_NEWS_ITEM = 4;
     public static final int TYPE_WENZI_NEWS_ITEM = 5;
 
-    public static String ssss = "http://cdn.duitang.com/uploads/item/201311/20/20131120213622_mJCUy.thumb.600_0.gif";
+    public static String sampleGifUrl = "http://cdn.duitang.com/uploads/item/201311/20/20131120213622_mJCUy.thumb.600_0.gif";
     /**
      * Number of entries requested per page.
      */

@@ -137,7 +137,7 @@ public class MyApplication extends FrontiaApplication {
         return Instance;
     }
 
-    public User getUser_2() {
+    public User getCurrentUser() {
         return user;
     }
 

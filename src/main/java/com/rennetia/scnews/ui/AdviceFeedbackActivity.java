@@ -115,7 +115,7 @@ public class AdviceFeedbackActivity extends BaseFragmentActivity implements XLis
             return;
 
         if (NetUtil.isNetworkAvailable(getApplicationContext())) {
-            User user = MyApplication.getInst().getUser_2();
+            User user = MyApplication.getInst().getCurrentUser();
             int userId = 0;
             if (user != null) {
                 userId = user.userId;
@@ -186,7 +186,7 @@ public class AdviceFeedbackActivity extends BaseFragmentActivity implements XLis
     private void getChatfeed(final int type, Context context, String deviceId) {
         if (NetUtil.isNetworkAvailable(context)) {
             int userId = 0;
-            User user = MyApplication.getInst().getUser_2();
+            User user = MyApplication.getInst().getCurrentUser();
             if (user != null) {
                 userId = user.userId;
             }

@@ -302,7 +302,7 @@ public class CommentsListActivity extends BaseListActivity implements CommentsDi
         // nothing.
         if (!TextUtil.isEmpty(edit.getText())) {
             if (entity != null) {
-                if (MyApplication.getInst().getUser_2() != null) {
+                if (MyApplication.getInst().getCurrentUser() != null) {
                     if (mDialog != null) {
                         // Close the dialog only when the user is logged in and the comment is
                         // being sent. When login is still needed, the dialog stays open so the
@@ -327,13 +327,13 @@ public class CommentsListActivity extends BaseListActivity implements CommentsDi
     }
 
     /**
-     * Sends the comment as the user returned by getUser_2(). Callers must check that this is
+     * Sends the comment as the user returned by getCurrentUser(). Callers must check that this is
      * non-null first, as onDialogClick does. On a true "data" field the list is reloaded through
      * setRefresh. Any other result, including a parse failure that leaves status false, only shows
      * the failure toast.
      */
     private void submitComment(String msg) {
-        ApiHelper.submitComments(entity.id, MyApplication.getInst().getUser_2().userId, msg, new RequestCompleteListener<String>() {
+        ApiHelper.submitComments(entity.id, MyApplication.getInst().getCurrentUser().userId, msg, new RequestCompleteListener<String>() {
 
             @Override
             public void onResponse(String re) {

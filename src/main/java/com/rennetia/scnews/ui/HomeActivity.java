@@ -49,7 +49,7 @@ public class HomeActivity extends BaseFragmentActivity {
 		MyApplication.getInst().initLocation();
 		try {
 			// 设置页显示的版本号
-			ApiHelper.vescode = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+			ApiHelper.versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 	}

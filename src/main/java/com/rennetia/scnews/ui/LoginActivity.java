@@ -102,7 +102,7 @@ public class LoginActivity extends BaseFragmentActivity implements
 		// screen and returns to the caller.
 		canBack = getIntent().getBooleanExtra("canback", false);
 		// 如果登录成功
-		User user = MyApplication.getInst().getUser_2();
+		User user = MyApplication.getInst().getCurrentUser();
 		// A stored user means the session is already logged in. Show the profile and the logout
 		// button instead of the platform login buttons.
 		if (user != null) {

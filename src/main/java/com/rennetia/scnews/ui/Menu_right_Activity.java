@@ -23,7 +23,7 @@ public class Menu_right_Activity extends BaseFragmentActivity {
 	 * Set by the caller before starting this activity. The action bar, onResume and onPause
 	 * dereference it directly.
 	 */
-	public static LeftEntity arrayListr;
+	public static LeftEntity menuEntry;
 	private View reloadBtn;
 	private View empty;
 	private ProgressBar emptyPb;
@@ -45,20 +45,20 @@ public class Menu_right_Activity extends BaseFragmentActivity {
 		actionBar = (CustomActionBar) findViewById(R.id.actionBar);
 		actionBar.setVisibility(View.VISIBLE);
 		actionBar.setActionBarListener(this);
-		actionBar.setTitle(arrayListr.name);
+		actionBar.setTitle(menuEntry.name);
 		actionBar.setLeftImage(R.drawable.back_icon);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart(arrayListr.name); // 统计页面
+		MobclickAgent.onPageStart(menuEntry.name); // 统计页面
 		MobclickAgent.onResume(mContext); // 统计时长
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd(arrayListr.name);
+		MobclickAgent.onPageEnd(menuEntry.name);
 		MobclickAgent.onPause(mContext);
 	}
 	@Override
@@ -90,8 +90,8 @@ public class Menu_right_Activity extends BaseFragmentActivity {
 				"videohandler");
 		webView.setWebViewClient(new MyWebClient());
 		webView.setWebChromeClient(new WebChromeClient());
-		if (arrayListr != null)
-			webView.loadUrl(arrayListr.link);
+		if (menuEntry != null)
+			webView.loadUrl(menuEntry.link);
 		else
 			webView.loadUrl("");
 	}
@@ -101,7 +101,7 @@ public class Menu_right_Activity extends BaseFragmentActivity {
 	 * missing entity, link, URL or host gives false.
 	 */
 	private boolean isPageFromLinkHost() {
-		LeftEntity entity = arrayListr;
+		LeftEntity entity = menuEntry;
 		String url = currentUrl;
 		if (entity == null || entity.link == null || url == null)
 			return false;

@@ -203,7 +203,7 @@ public class NewsDetailsActivity extends BaseFragmentActivity implements Comment
 	public void onDialogClick(View v, EditText edit) {
 		if (!TextUtil.isEmpty(edit.getText())) {
 			if (entity!=null) {
-				if (MyApplication.getInst().getUser_2()!=null) {
+				if (MyApplication.getInst().getCurrentUser()!=null) {
 					if (mDialog!=null&&mDialog.isShowing()) {
 						mDialog.cancel();
 					}
@@ -221,7 +221,7 @@ public class NewsDetailsActivity extends BaseFragmentActivity implements Comment
 	}
 	
 	private void submitComment(String msg){
-		ApiHelper.submitComments(entity.id, MyApplication.getInst().getUser_2().userId, msg, new RequestCompleteListener<String>() {
+		ApiHelper.submitComments(entity.id, MyApplication.getInst().getCurrentUser().userId, msg, new RequestCompleteListener<String>() {
 			
 			@Override
 			public void onResponse(String response) {

@@ -105,10 +105,10 @@ public class SettingActivity extends BaseFragmentActivity implements UmengUpdate
 		findViewById(R.id.settings_clear_btn).setOnClickListener(this);
 		findViewById(R.id.setting_ab_btn).setOnClickListener(this);
 		settings_update_btn = (Button) findViewById(R.id.settings_update_btn);
-		// Show the version suffix only when ApiHelper.vescode holds text, so the label never reads
+		// Show the version suffix only when ApiHelper.versionName holds text, so the label never reads
 		// "(Vnull)" or "(V)".
-		if(ApiHelper.vescode != null && ApiHelper.vescode.length() > 0){
-			settings_update_btn.setText("版本更新" + "(V" + ApiHelper.vescode + ")");
+		if(ApiHelper.versionName != null && ApiHelper.versionName.length() > 0){
+			settings_update_btn.setText("版本更新" + "(V" + ApiHelper.versionName + ")");
 		}else{
 			settings_update_btn.setText("版本更新");
 		}

@@ -22,7 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 
 /**
- * Shows the function-service grid for the entry in the static aEntity, which must be set before
+ * Shows the function-service grid for the entry in the static menuEntry, which must be set before
  * this activity starts. A tapped item is handed to Menu_right_Activity.
  */
 public class funServiceActivity extends BaseFragmentActivity implements AdapterView.OnItemClickListener {
@@ -33,7 +33,7 @@ public class funServiceActivity extends BaseFragmentActivity implements AdapterV
      * Read in getData, onResume and onPause, so it must be non-null from the moment the activity
      * is created until it is destroyed.
      */
-    public static LeftEntity aEntity;
+    public static LeftEntity menuEntry;
     Context mContext;
     ArrayList<LeftEntity> arrayListr;
     FuntionAdapter adapter;
@@ -82,7 +82,7 @@ public class funServiceActivity extends BaseFragmentActivity implements AdapterV
     private void getData() {
         // Invalid responses are ignored and failures are only logged, so on either the grid stays
         // empty.
-        ApiHelper.FunService(aEntity.id, new RequestCompleteListener<String>() {
+        ApiHelper.FunService(menuEntry.id, new RequestCompleteListener<String>() {
             @Override
             public void onResponse(String response) {
                 if (TextUtil.isValidate(response)) {
@@ -119,7 +119,7 @@ public class funServiceActivity extends BaseFragmentActivity implements AdapterV
                             long id) {
         // The selection is passed through a static field on the target activity, so it must be
         // assigned before startActivity.
-        Menu_right_Activity.arrayListr = (LeftEntity) parent.getAdapter()
+        Menu_right_Activity.menuEntry = (LeftEntity) parent.getAdapter()
                 .getItem(position);
         startActivity(new Intent(mContext,
                 Menu_right_Activity.class));
@@ -128,15 +128,15 @@ public class funServiceActivity extends BaseFragmentActivity implements AdapterV
     @Override
     protected void onResume() {
         super.onResume();
-        // The page name comes from aEntity, so the start and end calls pair under the same name.
-        MobclickAgent.onPageStart(aEntity.name);
+        // The page name comes from menuEntry, so the start and end calls pair under the same name.
+        MobclickAgent.onPageStart(menuEntry.name);
         MobclickAgent.onResume(mContext);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(aEntity.name);
+        MobclickAgent.onPageEnd(menuEntry.name);
         MobclickAgent.onPause(mContext);
     }
 

@@ -23,7 +23,7 @@ public class ApiHelper {
     /** Set by the data-plan screen; its SMS-sent receiver toasts only when true. */
     public static boolean gps;
     /** Version name shown in the settings. */
-    public static String vescode;
+    public static String versionName;
 
     public static void requestNewsByType(int type, String cityCode, int pageIndex, int pageSize, int networkState,
                                          boolean shouldCache, String tag, RequestCompleteListener<String> listener) {

@@ -147,14 +147,14 @@ public class DrawerView implements RadioGroup.OnCheckedChangeListener,
 				if (arrayListr.get(position).type == 0) {
 					// The target activity reads this static field once it starts, so it has to be
 					// set before startActivity is called.
-					funServiceActivity.aEntity = (LeftEntity) parent
+					funServiceActivity.menuEntry = (LeftEntity) parent
 							.getAdapter().getItem(position);
 					mActivity.startActivity(new Intent(mActivity,
 							funServiceActivity.class));
 				} else if (arrayListr.get(position).type == 1) {
 					// This is handed over the same way as above: the static is set first, then the
 					// activity is launched.
-					Menu_right_Activity.arrayListr = (LeftEntity) parent
+					Menu_right_Activity.menuEntry = (LeftEntity) parent
 							.getAdapter().getItem(position);
 					mActivity.startActivity(new Intent(mActivity,
 							Menu_right_Activity.class));
@@ -180,7 +180,7 @@ public class DrawerView implements RadioGroup.OnCheckedChangeListener,
 		 toubuju = (LinearLayout) sm.findViewById(R.id.denglubuju);
 		// This mirrors update(). A logged-in user shows an avatar and a name, and a guest gets the
 		// launcher icon and the login button. The header container is visible in both cases.
-		User user = MyApplication.getInst().getUser_2();
+		User user = MyApplication.getInst().getCurrentUser();
 		if (user != null) {
 			toubuju.setVisibility(View.VISIBLE);
 			tou.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class DrawerView implements RadioGroup.OnCheckedChangeListener,
 	 * views from the most recently built drawer are the ones changed.
 	 */
 	public static void update() {
-		User user = MyApplication.getInst().getUser_2();
+		User user = MyApplication.getInst().getCurrentUser();
 		if (user != null) {
 			toubuju.setVisibility(View.VISIBLE);
 			tou.setVisibility(View.GONE);
@@ -532,7 +532,7 @@ public class DrawerView implements RadioGroup.OnCheckedChangeListener,
 		if (entity.style != 3) {
 			// Menu_left_Fragment reads this static entity, so it must be set before the fragment
 			// is switched in.
-			Menu_left_Fragment.entity1 = entity;
+			Menu_left_Fragment.menuEntry = entity;
 			if (entity.style == 2) {
 				ApiHelper.newstype = 1;
 			}

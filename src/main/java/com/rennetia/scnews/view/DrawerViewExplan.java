@@ -246,7 +246,7 @@ public class DrawerViewExplan implements RadioGroup.OnCheckedChangeListener,
 	 */
 	public static void update()
 	{
-		User user=MyApplication.getInst().getUser_2();
+		User user=MyApplication.getInst().getCurrentUser();
 		if(user!=null)
 		{
 			toubuju.setVisibility(View.VISIBLE);

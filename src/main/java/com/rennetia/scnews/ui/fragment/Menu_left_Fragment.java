@@ -27,7 +27,7 @@ import com.rennetia.zhcy.R;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * List fragment for the section in the static entity1. It registers with HomeActivity so the
+ * List fragment for the section in the static menuEntry. It registers with HomeActivity so the
  * banner timer restarts when the activity restarts.
  */
 public class Menu_left_Fragment extends BaseNewsTypeListFragment implements BannerViewPager.FragmentOnRestartListener {
@@ -39,7 +39,7 @@ public class Menu_left_Fragment extends BaseNewsTypeListFragment implements Bann
      * Must be set before this fragment resumes or loads. onResume, onPause and getData dereference
      * it without a null check.
      */
-    public static LeftEntity entity1;
+    public static LeftEntity menuEntry;
 
     @Override
     public void onAttach(Activity activity) {
@@ -66,8 +66,8 @@ public class Menu_left_Fragment extends BaseNewsTypeListFragment implements Bann
     @Override
     public void onResume() {
         super.onResume();
-        // Page start and end are paired with onPause using the same entity1.name key.
-        MobclickAgent.onPageStart(entity1.name); // 手动统计页面
+        // Page start and end are paired with onPause using the same menuEntry.name key.
+        MobclickAgent.onPageStart(menuEntry.name); // 手动统计页面
         // Unlike the other list fragments, there is no cache or once-only check: every resume with
         // an empty list triggers a refresh after 500 ms.
         if (mEntities.size() <= 0) {
@@ -78,7 +78,7 @@ public class Menu_left_Fragment extends BaseNewsTypeListFragment implements Bann
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(entity1.name); // 页面统计结束
+        MobclickAgent.onPageEnd(menuEntry.name); // 页面统计结束
     }
 
     @Override
@@ -108,7 +108,7 @@ public class Menu_left_Fragment extends BaseNewsTypeListFragment implements Bann
         super.getData(type);
         ApiHelper.LeftNewsJK(ApiHelper.NETWORKSTATE,
                 pageIndex, 10,
-                entity1.id,
+                menuEntry.id,
                 getClass().getName(),
                 new RequestCompleteListener<String>() {
                     @Override
