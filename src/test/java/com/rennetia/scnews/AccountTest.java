@@ -45,7 +45,7 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 
-/** Jobs 11 and 12: signing in and out, and the feedback conversation. */
+/** Signing in and out, and the feedback conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -66,7 +66,7 @@ public class AccountTest {
         server.stop();
     }
 
-    /** Job 11: drawer → login → QQ → user shown here and in the drawer; logout; the same account again; Weibo. */
+    /** Drawer → login → QQ → user shown here and in the drawer; logout; the same account again; Weibo. */
     @Test
     public void loginFromDrawerUpdatesHeaderAndLogoutResetsIt() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -109,7 +109,7 @@ public class AccountTest {
         assertEquals("小李", text(home, R.id.nameuser));
     }
 
-    /** Job 11's refusals: agreement unchecked, sign-in failed, the server's code not 0. */
+    /** Sign-in refusals: agreement unchecked, sign-in failed, the server's code not 0. */
     @Test
     public void loginRefusedWithoutAgreementFailedSignInOrServerCode() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -148,7 +148,7 @@ public class AccountTest {
         assertNull(MyApplication.getInst().getCurrentUser());
     }
 
-    /** Job 12: blank sends nothing; text is stored with user and device id and shown; refresh; load more. */
+    /** Blank sends nothing; text is stored with user and device id and shown; refresh; load more. */
     @Test
     public void feedbackIsStoredShownAndPaged() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 20 in part: BaseAdatper's rows by articleType, and a news page stored in and read back from the SQLite caches. */
+/** BaseAdatper's rows by articleType, and a news page stored in and read back from the SQLite caches. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleStoreTest {
     private NewsServer server;

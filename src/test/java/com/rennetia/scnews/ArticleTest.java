@@ -61,7 +61,7 @@ import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 8, 9, 10 and 16: the article page, its comments, the gallery and video, sharing. */
+/** The article page, its comments, the gallery and video, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 
@@ -84,7 +84,7 @@ public class ArticleTest {
         server.stop();
     }
 
-    /** Job 8: a row of today's news → the page at the saved font size; comment after logging in; badge; share. */
+    /** A row of today's news → the page at the saved font size; comment after logging in; badge; share. */
     @Test
     public void articleFromHomeCommentsAfterLogin() throws Exception {
         PreHelper.getIns().setFontSize(3);
@@ -140,7 +140,7 @@ public class ArticleTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 9: header, pages of 10 newest first, "no more" keeps the page, a posted comment reloads the list; share. */
+    /** Header, pages of 10 newest first, "no more" keeps the page, a posted comment reloads the list; share. */
     @Test
     public void commentsListPagesAndReloadsAfterPosting() throws Exception {
         User user = JsonUtils.parseJson(User.BaseUser.class,
@@ -182,7 +182,7 @@ public class ArticleTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
     }
 
-    /** Job 9: the pulls end with no article and on answers that are no JSON, and a failed pull-up keeps the page. */
+    /** The pulls end with no article and on answers that are no JSON, and a failed pull-up keeps the page. */
     @Test
     public void commentsPullsEndWithoutArticleOrJson() throws Exception {
         PullToRefreshListView none = Robolectric.buildActivity(CommentsListActivity.class).setup().get()
@@ -208,7 +208,7 @@ public class ArticleTest {
         assertTrue(TestUtil.waitFor(() -> rows(list) == 12));
     }
 
-    /** Job 10: the gallery pages with title and counter; the page's videohandler.openVideo(url) → the player for that url. */
+    /** The gallery pages with title and counter; the page's videohandler.openVideo(url) → the player for that url. */
     @Test
     public void galleryPagesAndPageVideoPlays() throws Exception {
         ArticleEntity gallery = article(5);
@@ -239,7 +239,7 @@ public class ArticleTest {
         assertTrue(view.isPlaying());
     }
 
-    /** Job 16: each of the six targets gets the article's title, text, link and first image; cancel closes. */
+    /** Each of the six targets gets the article's title, text, link and first image; cancel closes. */
     @Test
     public void shareSheetSendsArticleToEachPlatform() throws Exception {
         ArticleEntity article = article(4);

@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
-/** Jobs 5, 6, 7 and 19: city news and weather, the government shortcuts, topics, the location fix. */
+/** City news and weather, the government shortcuts, topics, the location fix. */
 @RunWith(RobolectricTestRunner.class)
 public class CityTopicTest {
 
@@ -234,7 +234,7 @@ public class CityTopicTest {
         assertEquals(null, image.getDrawable());
     }
 
-    /** Job 6: a gallery of four images shows its first three. */
+    /** A gallery of four images shows its first three. */
     @Test
     public void reportGalleryOfFourImagesShowsThree() throws Exception {
         String img = "\"" + server.baseUrl() + "/img/g";
@@ -250,7 +250,7 @@ public class CityTopicTest {
         answer.stop(0);
     }
 
-    /** Job 7: a topic without images opens; a new intent shows the new topic. */
+    /** A topic without images opens; a new intent shows the new topic. */
     @Test
     public void topicWithoutImagesOpensAndANewIntentShowsTheNewTopic() {
         ActivityController<ZhanTiListActivity> c = Robolectric.buildActivity(ZhanTiListActivity.class,
@@ -264,7 +264,7 @@ public class CityTopicTest {
         assertEquals("两会代表热议民生", item(list, 1).title);
     }
 
-    /** Job 7: every pull ends, with no topic, an answer that is no JSON or an empty page; rows open by articleType. */
+    /** Every pull ends, with no topic, an answer that is no JSON or an empty page; rows open by articleType. */
     @Test
     public void topicPullsEndAndRowsOpenByArticleType() throws Exception {
         PullToRefreshListView none = Robolectric.buildActivity(ZhanTiListActivity.class).setup().get()
@@ -304,7 +304,7 @@ public class CityTopicTest {
         assertEquals(1, page.getInt(topic));
     }
 
-    /** Job 7: ZhuanTiActivity tells the fragment that registered of its restart. */
+    /** ZhuanTiActivity tells the fragment that registered of its restart. */
     @Test
     public void zhuanTiTellsItsListenerOfARestart() {
         ActivityController<ZhuanTiActivity> c = Robolectric.buildActivity(ZhuanTiActivity.class).setup();

@@ -61,7 +61,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Jobs 1, 2, 3 and 18: the start screen, its two menus, the fixed and server channels, MoreActivity. */
+/** The start screen, its two menus, the fixed and server channels, MoreActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class HomeDrawerTest {

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 20: the expandable menu (DrawerViewExplan) and FragmentFactory, which nothing in the app starts. */
+/** The expandable menu (DrawerViewExplan) and FragmentFactory, which nothing in the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 

@@ -43,7 +43,7 @@ import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 4 on today's news in HomeActivity: paging, taps by articleType, offline, errors, the first-page cache. */
+/** Today's news in HomeActivity: paging, taps by articleType, offline, errors, the first-page cache. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 14, 15 and 17: data plans, the right menu's services, the contacts to call. */
+/** Data plans, the right menu's services, the contacts to call. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
     private NewsServer server;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 13: the settings screen, its font size screen, clear cache, about and the update check. */
+/** The settings screen, its font size screen, clear cache, about and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
