@@ -118,7 +118,7 @@ public class CommentsListActivity extends BaseListActivity implements CommentsDi
 
         // The position comes straight from the base adapter, so the header row is assumed not to
         // reach this method.
-        CommentsEntity map = (CommentsEntity) mEntities.get(position);
+        CommentsEntity comment = (CommentsEntity) mEntities.get(position);
 
         ImageView imgUser = (ImageView) ViewHolder.get(convertView, R.id.user_icon);
         TextView tvName = (TextView) ViewHolder.get(convertView, R.id.user_name);
@@ -126,11 +126,11 @@ public class CommentsListActivity extends BaseListActivity implements CommentsDi
         TextView tvTime = (TextView) ViewHolder.get(convertView, R.id.post_time);
 
         ImageLoader.getInstance()
-                .displayImage(map.avatar, imgUser);
+                .displayImage(comment.avatar, imgUser);
 
-        tvName.setText(map.uName);
-        tvContent.setText(map.content);
-        tvTime.setText(TextUtil.fromatDate(map.time));
+        tvName.setText(comment.uName);
+        tvContent.setText(comment.content);
+        tvTime.setText(TextUtil.fromatDate(comment.time));
 
 
         return convertView;
@@ -151,7 +151,7 @@ public class CommentsListActivity extends BaseListActivity implements CommentsDi
         } else {
             // Pull-down always restarts at the first page, and the reply replaces the whole list.
             pageIndex = 1;
-            getData(1001);
+            getData(TYPE_REFRESH);
         }
     }
 
@@ -164,7 +164,7 @@ public class CommentsListActivity extends BaseListActivity implements CommentsDi
             // Advance the page before the request is sent. Every failure branch that rolls it back
             // assumes this increment has already happened.
             pageIndex++;
-            getData(1002);
+            getData(TYPE_LOAD_MORE);
         }
     }
 
@@ -175,7 +175,7 @@ public class CommentsListActivity extends BaseListActivity implements CommentsDi
             // The tag is this class name, which lets onDestroy cancel every request still in
             // flight. The page size is fixed at 10. With no entity extra, nothing is requested and
             // the pull just ends.
-            ApiHelper.requestCommentsById(entity.id, pageIndex, 10, true, getClass().getName(), new RequestCompleteListener<String>() {
+            ApiHelper.requestCommentsById(entity.id, pageIndex, PAGE_SIZE, true, getClass().getName(), new RequestCompleteListener<String>() {
 
                 @Override
                 public void onResponse(String msg) {
@@ -188,7 +188,7 @@ public class CommentsListActivity extends BaseListActivity implements CommentsDi
                             // always ends the pull-down indicator. Any other type is pull-up: it
                             // appends the page and ends the pull-up indicator after the data is
                             // handled.
-                            if (type == 1001) {
+                            if (type == TYPE_REFRESH) {
                                 mListView.onPullDownRefreshComplete();
                                 if (TextUtil.isValidate(baseEntity.data)) {
                                     mEntities.clear();
@@ -213,20 +213,20 @@ public class CommentsListActivity extends BaseListActivity implements CommentsDi
                             L.i("parse error");
                             mListView.onPullDownRefreshComplete();
                             mListView.onPullUpRefreshComplete();
-                            if (type != 1001)
+                            if (type != TYPE_REFRESH)
                                 pageIndex--;
                         }
                     } else {
                         mListView.onPullDownRefreshComplete();
                         mListView.onPullUpRefreshComplete();
-                        if (type != 1001)
+                        if (type != TYPE_REFRESH)
                             pageIndex--;
                     }
                 }
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    if (type == 1001) {
+                    if (type == TYPE_REFRESH) {
                         mListView.onPullDownRefreshComplete();
                     } else {
                         // Pull-up had already advanced pageIndex before requesting. Undo it so the
@@ -336,12 +336,12 @@ public class CommentsListActivity extends BaseListActivity implements CommentsDi
         ApiHelper.submitComments(entity.id, MyApplication.getInst().getCurrentUser().userId, msg, new RequestCompleteListener<String>() {
 
             @Override
-            public void onResponse(String re) {
-                L.i("msg：" + re);
-                if (TextUtil.isValidate(re)) {
+            public void onResponse(String response) {
+                L.i("msg：" + response);
+                if (TextUtil.isValidate(response)) {
                     boolean status = false;
                     try {
-                        JSONObject js = new JSONObject(re);
+                        JSONObject js = new JSONObject(response);
                         // The "code" value is read but not kept. If the key is missing, getInt
                         // throws, the catch runs, and status stays false, so the comment is
                         // reported as failed.

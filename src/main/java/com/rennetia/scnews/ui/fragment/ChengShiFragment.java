@@ -124,7 +124,7 @@ public class ChengShiFragment extends BaseNewsTypeListFragment {
 
                 // May be null when no known city name matches the location. The null is still
                 // stored as the current city, and getData then falls back to its default code.
-                CityInfoEntity city = getCityCode(location);
+                CityInfoEntity city = findCity(location);
                 MyApplication.getInst().setCurrentCity(city);
                 if (city != null) {
                     address.setText(city.name);
@@ -197,7 +197,7 @@ public class ChengShiFragment extends BaseNewsTypeListFragment {
         // "5101" is the code used whenever no current city is set.
         String cityCode = city != null ? city.targetCode : "5101";
         ApiHelper.requestNewsByType(2, cityCode, pageIndex,
-                10, ApiHelper.NETWORKSTATE, true, getClass()
+                PAGE_SIZE, ApiHelper.NETWORKSTATE, true, getClass()
                         .getName(), new RequestCompleteListener<String>() {
             @Override
             public void onResponse(String response) {
@@ -218,7 +218,7 @@ public class ChengShiFragment extends BaseNewsTypeListFragment {
                         }
                         // 1001 is pull-down, which replaces the list and banner. 1002 is pull-up,
                         // which appends the next page.
-                        if (type == 1001) {
+                        if (type == TYPE_REFRESH) {
                             mListView.onPullDownRefreshComplete();
                             if (TextUtil.isValidate(result.focus)) {
                                 focusList.clear();
@@ -237,7 +237,7 @@ public class ChengShiFragment extends BaseNewsTypeListFragment {
                             mListView.setLastUpdatedLabel(TextUtil
                                     .fromatDate(newTime));
                             lastUpdateTime = newTime;
-                        } else if (type == 1002) {
+                        } else if (type == TYPE_LOAD_MORE) {
                             if (TextUtil.isValidate(result.data)) {
                                 mEntities.addAll(result.data);
                                 mBaseListAdapter.notifyDataSetChanged();
@@ -251,13 +251,13 @@ public class ChengShiFragment extends BaseNewsTypeListFragment {
                             // Scrolls only when rows were added, to position oldSize + 1. For
                             // example, with 10 old rows it selects position 11.
                             if (oldSize < mEntities.size()) {
-                                ((ListView) mListView.getRefreshableView())
+                                mListView.getRefreshableView()
                                         .setSelection(oldSize + 1);
                             }
                         }
                     } else {
                         L.i("parse error");
-                        if (type == 1001) {
+                        if (type == TYPE_REFRESH) {
                             mListView.onPullDownRefreshComplete();
                         } else {
                             mListView.onPullUpRefreshComplete();
@@ -273,7 +273,7 @@ public class ChengShiFragment extends BaseNewsTypeListFragment {
                     }
                     mListView.onPullDownRefreshComplete();
                     mListView.onPullUpRefreshComplete();
-                    if (type == 1002) {
+                    if (type == TYPE_LOAD_MORE) {
                         pageIndex--;
                     }
                 }
@@ -282,7 +282,7 @@ public class ChengShiFragment extends BaseNewsTypeListFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // 下拉刷新、上拉加载的加载完成改变状态
-                if (type == 1001) {
+                if (type == TYPE_REFRESH) {
                     mListView.onPullDownRefreshComplete();
                 } else {
                     mListView.onPullUpRefreshComplete();
@@ -364,7 +364,7 @@ public class ChengShiFragment extends BaseNewsTypeListFragment {
      * Returns the first city in list order whose name appears inside the located city string, or
      * null if none does. List order decides between overlapping names.
      */
-    private CityInfoEntity getCityCode(BDLocation location) {
+    private CityInfoEntity findCity(BDLocation location) {
         List<CityInfoEntity> citList = MyApplication.getInst().getCityInfo();
         CityInfoEntity city = null;
         for (CityInfoEntity currentCity : citList) {

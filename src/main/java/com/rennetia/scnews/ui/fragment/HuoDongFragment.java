@@ -81,7 +81,7 @@ public class HuoDongFragment extends BaseNewsTypeListFragment {
     @Override
     public void getData(final int type) {// 1001 为下拉刷新，1002为上拉加载更多
         super.getData(type);
-        ApiHelper.requestNewsByType(8, null, pageIndex, 10,
+        ApiHelper.requestNewsByType(8, null, pageIndex, PAGE_SIZE,
                 ApiHelper.NETWORKSTATE, true,getClass().getName(), new RequestCompleteListener<String>() {
 
                     @Override
@@ -105,7 +105,7 @@ public class HuoDongFragment extends BaseNewsTypeListFragment {
                                     ed.putString("content",msg);
                                     ed.commit();
                                 }
-                                if (type == 1001) {// 刷新
+                                if (type == TYPE_REFRESH) {// 刷新
                                     mListView.onPullDownRefreshComplete();
                                     if (TextUtil
                                             .isValidate(entity.focus)) {
@@ -128,7 +128,7 @@ public class HuoDongFragment extends BaseNewsTypeListFragment {
                                     // handed to loadData on the next first resume.
                                     lastUpdateTime = currentTime;
 
-                                } else if (type == 1002) {// 加载更多
+                                } else if (type == TYPE_LOAD_MORE) {// 加载更多
                                     if (TextUtil.isValidate(entity.data)) {
                                         mEntities.addAll(entity.data);
                                         mBaseListAdapter
@@ -146,14 +146,14 @@ public class HuoDongFragment extends BaseNewsTypeListFragment {
                                     // oldSize + 1 accounts for the list header view, so it lands
                                     // on the first appended row.
                                     if (oldSize < mEntities.size()) {
-                                        ((ListView) mListView.getRefreshableView())
+                                        mListView.getRefreshableView()
                                                 .setSelection(oldSize + 1);// 滚动到新增数据的第一条
                                     }
 
                                 }
                             } else {
                                 L.i("parse error");
-                                if (type == 1001) {
+                                if (type == TYPE_REFRESH) {
                                     mListView.onPullDownRefreshComplete();
                                 } else {
                                     mListView.onPullUpRefreshComplete();
@@ -170,7 +170,7 @@ public class HuoDongFragment extends BaseNewsTypeListFragment {
 
                             mListView.onPullDownRefreshComplete();
                             mListView.onPullUpRefreshComplete();
-                            if (type == 1002) {
+                            if (type == TYPE_LOAD_MORE) {
                                 pageIndex--;
                             }
                         }
@@ -178,7 +178,7 @@ public class HuoDongFragment extends BaseNewsTypeListFragment {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (type == 1001) {// 在获取最内存时才需要停止刷新
+                        if (type == TYPE_REFRESH) {// 在获取最内存时才需要停止刷新
                             mListView.onPullDownRefreshComplete();
                         } else {
                             mListView.onPullUpRefreshComplete();

@@ -77,7 +77,7 @@ public class KanTianXiaFragment extends BaseNewsTypeListFragment {
     @Override
     public void getData(final int type) {// 1001 为下拉刷新，1002为上拉加载更多
         super.getData(type);
-        ApiHelper.requestNewsByType(5, null, pageIndex, 10,
+        ApiHelper.requestNewsByType(5, null, pageIndex, PAGE_SIZE,
                 ApiHelper.NETWORKSTATE, true,getClass().getName(), new RequestCompleteListener<String>() {
 
                     @Override
@@ -98,7 +98,7 @@ public class KanTianXiaFragment extends BaseNewsTypeListFragment {
                                     ed.putString("content",msg);
                                     ed.commit();
                                 }
-                                if (type == 1001) {// 刷新
+                                if (type == TYPE_REFRESH) {// 刷新
                                     mListView.onPullDownRefreshComplete();
                                     if (TextUtil
                                             .isValidate(entity.focus)) {
@@ -121,7 +121,7 @@ public class KanTianXiaFragment extends BaseNewsTypeListFragment {
                                     // in onResume.
                                     lastUpdateTime = currentTime;
 
-                                } else if (type == 1002) {// 加载更多
+                                } else if (type == TYPE_LOAD_MORE) {// 加载更多
                                     if (TextUtil.isValidate(entity.data)) {
                                         mEntities.addAll(entity.data);
                                         mBaseListAdapter
@@ -137,14 +137,14 @@ public class KanTianXiaFragment extends BaseNewsTypeListFragment {
                                     // The + 1 skips the header view, so the list scrolls to the
                                     // first newly appended item.
                                     if (oldSize < mEntities.size()) {
-                                        ((ListView) mListView.getRefreshableView())
+                                        mListView.getRefreshableView()
                                                 .setSelection(oldSize + 1);// 滚动到新增数据的第一条
                                     }
 
                                 }
                             } else {
                                 L.i("parse error");
-                                if (type == 1001) {
+                                if (type == TYPE_REFRESH) {
                                     mListView.onPullDownRefreshComplete();
                                 } else {
                                     mListView.onPullUpRefreshComplete();
@@ -158,7 +158,7 @@ public class KanTianXiaFragment extends BaseNewsTypeListFragment {
 
                             mListView.onPullDownRefreshComplete();
                             mListView.onPullUpRefreshComplete();
-                            if (type == 1002) {
+                            if (type == TYPE_LOAD_MORE) {
                                 pageIndex--;
                             }
                         }
@@ -166,7 +166,7 @@ public class KanTianXiaFragment extends BaseNewsTypeListFragment {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (type == 1001) {// 在获取最内存时才需要停止刷新
+                        if (type == TYPE_REFRESH) {// 在获取最内存时才需要停止刷新
                             mListView.onPullDownRefreshComplete();
                         } else {
                             mListView.onPullUpRefreshComplete();

@@ -107,7 +107,7 @@ public class Menu_left_Fragment extends BaseNewsTypeListFragment implements Bann
     public void getData(final int type) {
         super.getData(type);
         ApiHelper.LeftNewsJK(ApiHelper.NETWORKSTATE,
-                pageIndex, 10,
+                pageIndex, PAGE_SIZE,
                 menuEntry.id,
                 getClass().getName(),
                 new RequestCompleteListener<String>() {
@@ -121,7 +121,7 @@ public class Menu_left_Fragment extends BaseNewsTypeListFragment implements Bann
                                             ArticleEntity.BaseEntity.class,
                                             msg);
                             if (entity != null) {
-                                if (type == 1001) {// 刷新
+                                if (type == TYPE_REFRESH) {// 刷新
                                     mListView.onPullDownRefreshComplete();
                                     // For newstype 0, focus feeds the banner and data feeds the
                                     // list. Any other value shows both in the list.
@@ -146,17 +146,17 @@ public class Menu_left_Fragment extends BaseNewsTypeListFragment implements Bann
                                         // items. Data is then appended after them instead of
                                         // wiping them. With focus of 2 and data of 10, the list
                                         // holds 12 rows, focus first.
-                                        boolean isotherType = true;
+                                        boolean needsClear = true;
                                         // 非新闻类型时直接只用取data,和focus这样可以保证统一title的统一
                                         if (TextUtil
                                                 .isValidate(entity.focus)) {
                                             mEntities.clear();
-                                            isotherType = false;
+                                            needsClear = false;
                                             mEntities.addAll(entity.focus);
                                         }
 
                                         if (TextUtil.isValidate(entity.data)) {
-                                            if (isotherType) {
+                                            if (needsClear) {
                                                 mEntities.clear();
                                             }
                                             mEntities.addAll(entity.data);
@@ -171,7 +171,7 @@ public class Menu_left_Fragment extends BaseNewsTypeListFragment implements Bann
                                             .fromatDate(System
                                                     .currentTimeMillis()));
 
-                                } else if (type == 1002) {// 加载更多
+                                } else if (type == TYPE_LOAD_MORE) {// 加载更多
                                     if (TextUtil.isValidate(entity.data)) {
                                         mEntities.addAll(entity.data);
                                         mBaseListAdapter
@@ -187,15 +187,15 @@ public class Menu_left_Fragment extends BaseNewsTypeListFragment implements Bann
                                     // + 1 offsets the header view, so selection goes to the first
                                     // new row.
                                     if (oldSize < mEntities.size()) {
-                                        ((ListView) mListView
-                                                .getRefreshableView())
+                                        mListView
+                                                .getRefreshableView()
                                                 .setSelection(oldSize + 1);// 滚动到新增数据的第一条
                                     }
 
                                 }
                             } else {
                                 L.i("parse error");
-                                if (type == 1001) {
+                                if (type == TYPE_REFRESH) {
                                     mListView.onPullDownRefreshComplete();
                                 } else {
                                     mListView.onPullUpRefreshComplete();
@@ -210,7 +210,7 @@ public class Menu_left_Fragment extends BaseNewsTypeListFragment implements Bann
                             }
                             mListView.onPullDownRefreshComplete();
                             mListView.onPullUpRefreshComplete();
-                            if (type == 1002) {
+                            if (type == TYPE_LOAD_MORE) {
                                 pageIndex--;
                             }
                         }
@@ -219,7 +219,7 @@ public class Menu_left_Fragment extends BaseNewsTypeListFragment implements Bann
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (type == 1001) {// 在获取最内存时才需要停止刷新
+                        if (type == TYPE_REFRESH) {// 在获取最内存时才需要停止刷新
                             mListView.onPullDownRefreshComplete();
                         } else {
                             mListView.onPullUpRefreshComplete();

@@ -56,7 +56,7 @@ public class MinShengWenZhengFragment extends BaseNewsTypeListFragment {
         banner = (BannerViewPager) topView.findViewById(R.id.banner_viewpager);
         ovalLayout = (LinearLayout) topView.findViewById(R.id.banner_guide_layout);
         bannerTitle = (TextView) topView.findViewById(R.id.banner_title);
-        headerRoot = (View) topView.findViewById(R.id.header_root);
+        headerRoot = topView.findViewById(R.id.header_root);
         mlist.addHeaderView(topView);
 
         // The banner is bound to bannerList with a 5000 ms interval; it auto-advances from the
@@ -97,7 +97,7 @@ public class MinShengWenZhengFragment extends BaseNewsTypeListFragment {
         super.getData(type);
         // The request is tagged with the class name, which lets onDestroy cancel it by the same
         // tag.
-        ApiHelper.requestNewsByType(4, null, pageIndex, 10, ApiHelper.NETWORKSTATE, true, getClass().getName(), new RequestCompleteListener<String>() {
+        ApiHelper.requestNewsByType(4, null, pageIndex, PAGE_SIZE, ApiHelper.NETWORKSTATE, true, getClass().getName(), new RequestCompleteListener<String>() {
 
             @Override
             public void onResponse(String msg) {
@@ -116,7 +116,7 @@ public class MinShengWenZhengFragment extends BaseNewsTypeListFragment {
                         }
                         // 1001 replaces the list on a pull-down; 1002 appends the next page on a
                         // pull-up.
-                        if (type == 1001) {
+                        if (type == TYPE_REFRESH) {
                             mListView.onPullDownRefreshComplete();
                             if (TextUtil.isValidate(mBaseEntity.focus)) {
                                 focusList.clear();
@@ -135,7 +135,7 @@ public class MinShengWenZhengFragment extends BaseNewsTypeListFragment {
                             long currentTime = System.currentTimeMillis();
                             mListView.setLastUpdatedLabel(TextUtil.fromatDate(currentTime));
                             lastUpdateTime = currentTime;
-                        } else if (type == 1002) {
+                        } else if (type == TYPE_LOAD_MORE) {
                             if (TextUtil.isValidate(mBaseEntity.data)) {
                                 mEntities.addAll(mBaseEntity.data);
                                 mBaseListAdapter.notifyDataSetChanged();
@@ -156,7 +156,7 @@ public class MinShengWenZhengFragment extends BaseNewsTypeListFragment {
 
                     } else {
                         L.i("parse error");
-                        if (type == 1001) {
+                        if (type == TYPE_REFRESH) {
                             mListView.onPullDownRefreshComplete();
                         } else {
                             mListView.onPullUpRefreshComplete();
@@ -169,7 +169,7 @@ public class MinShengWenZhengFragment extends BaseNewsTypeListFragment {
                     // Both indicators are closed, and a pull-up steps pageIndex back.
                     mListView.onPullDownRefreshComplete();
                     mListView.onPullUpRefreshComplete();
-                    if (type == 1002)
+                    if (type == TYPE_LOAD_MORE)
                         pageIndex--;
                 }
             }
@@ -177,7 +177,7 @@ public class MinShengWenZhengFragment extends BaseNewsTypeListFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                if (type == 1001) {
+                if (type == TYPE_REFRESH) {
                     mListView.onPullDownRefreshComplete();
                 } else {
                     mListView.onPullUpRefreshComplete();

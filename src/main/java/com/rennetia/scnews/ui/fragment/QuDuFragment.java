@@ -88,7 +88,7 @@ public class QuDuFragment extends BaseNewsTypeListFragment {
     public void getData(final int type) {
         super.getData(type);
         // The class name tag must match the one used in cancelAll in onDestroy.
-        ApiHelper.requestNewsByType(7, null, pageIndex, 10, ApiHelper.NETWORKSTATE, true, getClass().getName(), new RequestCompleteListener<String>() {
+        ApiHelper.requestNewsByType(7, null, pageIndex, PAGE_SIZE, ApiHelper.NETWORKSTATE, true, getClass().getName(), new RequestCompleteListener<String>() {
 
             @Override
             public void onResponse(String msg) {
@@ -107,7 +107,7 @@ public class QuDuFragment extends BaseNewsTypeListFragment {
                         }
                         // 1001 replaces the list on a pull-down; 1002 appends the next page on a
                         // pull-up.
-                        if (type == 1001) {
+                        if (type == TYPE_REFRESH) {
                             mListView.onPullDownRefreshComplete();
                             if (TextUtil.isValidate(mBaseEntity.focus)) {
                                 focusList.clear();
@@ -124,7 +124,7 @@ public class QuDuFragment extends BaseNewsTypeListFragment {
                             long currentTime = System.currentTimeMillis();
                             mListView.setLastUpdatedLabel(TextUtil.fromatDate(currentTime));
                             lastUpdateTime = currentTime;
-                        } else if (type == 1002) {
+                        } else if (type == TYPE_LOAD_MORE) {
                             if (TextUtil.isValidate(mBaseEntity.data)) {
                                 mEntities.addAll(mBaseEntity.data);
                                 mBaseListAdapter.notifyDataSetChanged();
@@ -144,7 +144,7 @@ public class QuDuFragment extends BaseNewsTypeListFragment {
 
                     } else {
                         L.i("parse error");
-                        if (type == 1001) {
+                        if (type == TYPE_REFRESH) {
                             mListView.onPullDownRefreshComplete();
                         } else {
                             mListView.onPullUpRefreshComplete();
@@ -158,7 +158,7 @@ public class QuDuFragment extends BaseNewsTypeListFragment {
                     // a pull-up also steps pageIndex back.
                     mListView.onPullDownRefreshComplete();
                     mListView.onPullUpRefreshComplete();
-                    if (type == 1002)
+                    if (type == TYPE_LOAD_MORE)
                         pageIndex--;
                 }
             }
@@ -166,7 +166,7 @@ public class QuDuFragment extends BaseNewsTypeListFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                if (type == 1001) {
+                if (type == TYPE_REFRESH) {
                     mListView.onPullDownRefreshComplete();
                 } else {
                     mListView.onPullUpRefreshComplete();

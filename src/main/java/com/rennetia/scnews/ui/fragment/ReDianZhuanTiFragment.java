@@ -301,7 +301,7 @@ public class ReDianZhuanTiFragment extends BaseListFragment {
         } else {
             // Pull-down always reloads page 1; request type 1001 replaces the list.
             pageIndex = 1;
-            getData(1001);
+            getData(TYPE_REFRESH);
         }
     }
 
@@ -315,7 +315,7 @@ public class ReDianZhuanTiFragment extends BaseListFragment {
         } else {
             // The page is advanced before the request; an empty or failed response steps it back.
             pageIndex++;
-            getData(1002);
+            getData(TYPE_LOAD_MORE);
         }
     }
 
@@ -323,7 +323,7 @@ public class ReDianZhuanTiFragment extends BaseListFragment {
     public void getData(final int type) {
         // Ten items per page; the class name is the request tag, so onDestroy can cancel pending
         // requests.
-        ApiHelper.requestTopicNewsList(pageIndex, 10, ApiHelper.NETWORKSTATE,
+        ApiHelper.requestTopicNewsList(pageIndex, PAGE_SIZE, ApiHelper.NETWORKSTATE,
                 true, getClass().getName(),
                 new RequestCompleteListener<String>() {
 
@@ -344,7 +344,7 @@ public class ReDianZhuanTiFragment extends BaseListFragment {
                                     ed.putString("content", msg);
                                     ed.commit();
                                 }
-                                if (type == 1001) {
+                                if (type == TYPE_REFRESH) {
                                     mListView.onPullDownRefreshComplete();
                                     if (TextUtil.isValidate(entity.focus)) {
                                         focusList.clear();
@@ -363,7 +363,7 @@ public class ReDianZhuanTiFragment extends BaseListFragment {
                                     mListView.setLastUpdatedLabel((TextUtil
                                             .fromatDate(nowMillis)));
                                     lastUpdateTime = nowMillis;
-                                } else if (type == 1002) {
+                                } else if (type == TYPE_LOAD_MORE) {
 
                                     if (TextUtil.isValidate(entity.data)) {
                                         mEntities.addAll(entity.data);
@@ -377,14 +377,14 @@ public class ReDianZhuanTiFragment extends BaseListFragment {
                                     // Scrolls to oldSize + 1 because the header counts as position
                                     // 0 in the ListView, so this is the first new row.
                                     if (oldSize < mEntities.size()) {
-                                        ((ListView) mListView
-                                                .getRefreshableView())
+                                        mListView
+                                                .getRefreshableView()
                                                 .setSelection(oldSize + 1);
                                     }
                                 }
                             } else {
                                 L.i("parse error");
-                                if (type == 1001) {
+                                if (type == TYPE_REFRESH) {
                                     mListView.onPullDownRefreshComplete();
                                 } else {
                                     mListView.onPullUpRefreshComplete();
@@ -399,7 +399,7 @@ public class ReDianZhuanTiFragment extends BaseListFragment {
                             }
                             mListView.onPullDownRefreshComplete();
                             mListView.onPullUpRefreshComplete();
-                            if (type == 1002) {
+                            if (type == TYPE_LOAD_MORE) {
                                 pageIndex--;
                             }
                         }
@@ -409,7 +409,7 @@ public class ReDianZhuanTiFragment extends BaseListFragment {
                     public void onErrorResponse(VolleyError error) {
                         // On a failed pull-up the page number is rolled back, so the same page is
                         // requested again next time.
-                        if (type == 1001) {
+                        if (type == TYPE_REFRESH) {
                             mListView.onPullDownRefreshComplete();
                         } else {
                             mListView.onPullUpRefreshComplete();

@@ -46,7 +46,7 @@ public class ScZhengwuFragment extends BaseNewsTypeListFragment implements Banne
     private TextView bannerTitle;
     private TextView bannerTitle1;
     private View header;
-    private View header1;
+    private View shortcutHeader;
 
     @Override
     public void onAttach(Activity activity) {
@@ -64,9 +64,9 @@ public class ScZhengwuFragment extends BaseNewsTypeListFragment implements Banne
 
         // Used both as the analytics page name in onResume and by the parent class.
         symbolString = "党政要闻";
-        // Only header1 is added to the list; header, which holds the banner views, is inflated and
+        // Only shortcutHeader is added to the list; header, which holds the banner views, is inflated and
         // set up but not added here.
-        header1 = mInflate.inflate(R.layout.sc_zw_header_layout, null);
+        shortcutHeader = mInflate.inflate(R.layout.sc_zw_header_layout, null);
         header = mInflate.inflate(R.layout.focus_news_layout, null);
         headerRoot = header.findViewById(R.id.header_root);
         banner = (BannerViewPager) header.findViewById(R.id.banner_viewpager);
@@ -74,10 +74,10 @@ public class ScZhengwuFragment extends BaseNewsTypeListFragment implements Banne
         bannerTitle = (TextView) header.findViewById(R.id.banner_title);
 
 
-        header1.findViewById(R.id.suji_jujiao).setOnClickListener(this);
-        header1.findViewById(R.id.shengzhang_zhuji).setOnClickListener(this);
-        header1.findViewById(R.id.renshi_fengxiang).setOnClickListener(this);
-        listView.addHeaderView(header1);
+        shortcutHeader.findViewById(R.id.suji_jujiao).setOnClickListener(this);
+        shortcutHeader.findViewById(R.id.shengzhang_zhuji).setOnClickListener(this);
+        shortcutHeader.findViewById(R.id.renshi_fengxiang).setOnClickListener(this);
+        listView.addHeaderView(shortcutHeader);
 
         banner.init(getActivity(), bannerList, 5000, bannerTitle);
         banner.setOvalLayout(ovalLayout, R.drawable.dot_select,
@@ -132,7 +132,7 @@ public class ScZhengwuFragment extends BaseNewsTypeListFragment implements Banne
         // The parent's getData runs first, then this request for news type 1, starting at page
         // pageIndex with ten items per page.
         super.getData(type);
-        ApiHelper.requestNewsByType(1, null, pageIndex, 10,
+        ApiHelper.requestNewsByType(1, null, pageIndex, PAGE_SIZE,
                 ApiHelper.NETWORKSTATE, true, getClass().getName(),
                 new RequestCompleteListener<String>() {
 
@@ -150,7 +150,7 @@ public class ScZhengwuFragment extends BaseNewsTypeListFragment implements Banne
                                     ed.putString("content", msg);
                                     ed.commit();
                                 }
-                                if (type == 1001) {
+                                if (type == TYPE_REFRESH) {
                                     mListView.onPullDownRefreshComplete();
                                     if (TextUtil.isValidate(entity.focus)) {
                                         focusList.clear();
@@ -167,7 +167,7 @@ public class ScZhengwuFragment extends BaseNewsTypeListFragment implements Banne
                                     long nowMillis = System.currentTimeMillis();
                                     mListView.setLastUpdatedLabel((TextUtil.fromatDate(nowMillis)));
                                     lastUpdateTime = nowMillis;
-                                } else if (type == 1002) {
+                                } else if (type == TYPE_LOAD_MORE) {
                                     if (TextUtil.isValidate(entity.data)) {
                                         mEntities.addAll(entity.data);
                                         mBaseListAdapter.notifyDataSetChanged();
@@ -181,12 +181,12 @@ public class ScZhengwuFragment extends BaseNewsTypeListFragment implements Banne
                                     // The offset of one skips the header row, so the list lands on
                                     // the first appended item.
                                     if (oldSize < mEntities.size()) {
-                                        ((ListView) mListView.getRefreshableView()).setSelection(oldSize + 1);
+                                        mListView.getRefreshableView().setSelection(oldSize + 1);
                                     }
                                 }
                             } else {
                                 L.i("parse error");
-                                if (type == 1001) {
+                                if (type == TYPE_REFRESH) {
                                     mListView.onPullDownRefreshComplete();
                                 } else {
                                     mListView.onPullUpRefreshComplete();
@@ -199,7 +199,7 @@ public class ScZhengwuFragment extends BaseNewsTypeListFragment implements Banne
                             }
                             mListView.onPullDownRefreshComplete();
                             mListView.onPullUpRefreshComplete();
-                            if (type == 1002) {
+                            if (type == TYPE_LOAD_MORE) {
                                 pageIndex--;
                             }
                         }
@@ -207,7 +207,7 @@ public class ScZhengwuFragment extends BaseNewsTypeListFragment implements Banne
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (type == 1001) {
+                        if (type == TYPE_REFRESH) {
                             mListView.onPullDownRefreshComplete();
                         } else {
                             mListView.onPullUpRefreshComplete();

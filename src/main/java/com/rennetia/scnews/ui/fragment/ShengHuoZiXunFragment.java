@@ -38,7 +38,7 @@ public class ShengHuoZiXunFragment extends BaseNewsTypeListFragment {
     public static long lastUpdateTime = -1;
 
     @Override
-    protected void addHeader(ListView mListView) {
+    protected void addHeader(ListView listView) {
         // The preferences must be opened here, before any request, because getData writes through
         // ed.
         sp = getActivity().getSharedPreferences("shzixun", Context.MODE_PRIVATE);
@@ -53,7 +53,7 @@ public class ShengHuoZiXunFragment extends BaseNewsTypeListFragment {
         bannerTitle = (TextView) headerView.findViewById(R.id.banner_title);
         headerRoot = headerView.findViewById(R.id.header_root);
         // The header has to be added before the adapter is set on the ListView.
-        mListView.addHeaderView(headerView);// 在setAdapter前加ListHeaderView
+        listView.addHeaderView(headerView);// 在setAdapter前加ListHeaderView
 
         // 5000 ms is the banner's rotation interval.
         banner.init(getActivity(), bannerList, 5000, bannerTitle);
@@ -94,7 +94,7 @@ public class ShengHuoZiXunFragment extends BaseNewsTypeListFragment {
     @Override
     public void getData(final int loadDataCompleteType) {
         super.getData(loadDataCompleteType);
-        ApiHelper.requestNewsByType(6, null, pageIndex, 10,
+        ApiHelper.requestNewsByType(6, null, pageIndex, PAGE_SIZE,
                 ApiHelper.NETWORKSTATE, true, getClass().getName(), new RequestCompleteListener<String>() {
                     @Override
                     public void onResponse(String msg) {
@@ -111,7 +111,7 @@ public class ShengHuoZiXunFragment extends BaseNewsTypeListFragment {
                                     ed.putString("content", msg);
                                     ed.commit();
                                 }
-                                if (loadDataCompleteType == 1001) {//下拉刷新
+                                if (loadDataCompleteType == TYPE_REFRESH) {//下拉刷新
                                     mListView.onPullDownRefreshComplete();
                                     if (TextUtil.isValidate(entity.focus)) {
                                         focusList.clear();
@@ -134,7 +134,7 @@ public class ShengHuoZiXunFragment extends BaseNewsTypeListFragment {
                                     // Stored statically so that onResume in a new instance can
                                     // pass it to loadData.
                                     lastUpdateTime = currentTimeMillis;
-                                } else if (loadDataCompleteType == 1002) {//加载更多
+                                } else if (loadDataCompleteType == TYPE_LOAD_MORE) {//加载更多
                                     if (TextUtil.isValidate(entity.data)) {//生活资讯列表数据
                                         mEntities.addAll(entity.data);
                                         mBaseListAdapter.notifyDataSetChanged();
@@ -154,7 +154,7 @@ public class ShengHuoZiXunFragment extends BaseNewsTypeListFragment {
                                 }
                             } else {
                                 L.i("parse error");
-                                if (loadDataCompleteType == 1001) {
+                                if (loadDataCompleteType == TYPE_REFRESH) {
                                     mListView.onPullDownRefreshComplete();
                                 } else {
                                     mListView.onPullUpRefreshComplete();
@@ -169,7 +169,7 @@ public class ShengHuoZiXunFragment extends BaseNewsTypeListFragment {
                             }
                             mListView.onPullDownRefreshComplete();
                             mListView.onPullUpRefreshComplete();
-                            if (loadDataCompleteType == 1002) {
+                            if (loadDataCompleteType == TYPE_LOAD_MORE) {
                                 pageIndex--;
                             }
                         }
@@ -177,7 +177,7 @@ public class ShengHuoZiXunFragment extends BaseNewsTypeListFragment {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (loadDataCompleteType == 1001) {
+                        if (loadDataCompleteType == TYPE_REFRESH) {
                             mListView.onPullDownRefreshComplete();
                         } else {
                             mListView.onPullUpRefreshComplete();
