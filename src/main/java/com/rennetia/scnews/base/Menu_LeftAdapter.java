@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * List adapter for the left menu. The row at index post is highlighted, and -1 means no row is
+ * List adapter for the left menu. The row at index selectedPosition is highlighted, and -1 means no row is
  * highlighted.
  */
 public class Menu_LeftAdapter extends BaseAdapter {
@@ -28,7 +28,7 @@ public class Menu_LeftAdapter extends BaseAdapter {
     ArrayList<LeftEntity> arrayList;
     private Context context;
 
-    private int post = -1;
+    private int selectedPosition = -1;
 
     public Menu_LeftAdapter(Context context) {
         this.context = context;
@@ -39,8 +39,8 @@ public class Menu_LeftAdapter extends BaseAdapter {
      * Does not call notifyDataSetChanged, so the caller must do that for the new list or highlight
      * to show.
      */
-    public void setData(int post, ArrayList<LeftEntity> arrayList) {
-        this.post = post;
+    public void setData(int selectedPosition, ArrayList<LeftEntity> arrayList) {
+        this.selectedPosition = selectedPosition;
         this.arrayList = arrayList;
     }
 
@@ -86,17 +86,17 @@ public class Menu_LeftAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(arrayList.get(position).icon, v.menu_left_item_pic);
 
             // Both branches set the colors explicitly, because a recycled convertView keeps the
-            // red highlight from the row it last showed. For example, with post 2, a view reused
+            // red highlight from the row it last showed. For example, with selectedPosition 2, a view reused
             // for row 5 must be reset to white.
-            if (post != -1) {
-                if (post == position) {
+            if (selectedPosition != -1) {
+                if (selectedPosition == position) {
                     v.menu_left_item_text.setTextColor(Color.RED);
                     v.menu_left_item_lin.setBackgroundResource(R.color.dianji);
                 } else {
                     v.menu_left_item_text.setTextColor(context.getResources().getColor(R.color.content_color));
                     v.menu_left_item_lin.setBackgroundColor(Color.WHITE);
                 }
-            } else if(post == -1){
+            } else if(selectedPosition == -1){
                 v.menu_left_item_text.setTextColor(context.getResources().getColor(R.color.content_color));
                 v.menu_left_item_lin.setBackgroundColor(Color.WHITE);
             }

@@ -202,9 +202,9 @@ public class DrawerView implements RadioGroup.OnCheckedChangeListener,
 
 			@Override
 			public void onClick(View v) {
-				Intent intentSetting = new Intent(mActivity, LoginActivity.class);
-				if (intentSetting != null)
-					mActivity.startActivity(intentSetting);
+				Intent loginIntent = new Intent(mActivity, LoginActivity.class);
+				if (loginIntent != null)
+					mActivity.startActivity(loginIntent);
 
 			}
 		});
@@ -240,11 +240,11 @@ public class DrawerView implements RadioGroup.OnCheckedChangeListener,
 					public void onResponse(String response) {
 						if (TextUtil.isValidate(response)) {
 
-							LeftEntity.LeftEntity_1 lEntity_1 = JsonUtils
+							LeftEntity.LeftEntity_1 services = JsonUtils
 									.parseJson(LeftEntity.LeftEntity_1.class,
 											response);
-							if (lEntity_1 != null) {
-								arrayListr = lEntity_1.data;
+							if (services != null) {
+								arrayListr = services.data;
 
 								rightAdapter.setData(arrayListr);
 								rightAdapter.notifyDataSetChanged();
@@ -269,11 +269,11 @@ public class DrawerView implements RadioGroup.OnCheckedChangeListener,
 					public void onResponse(String response) {
 						if (TextUtil.isValidate(response)) {
 
-							LeftEntity.LeftEntity_1 lEntity_1 = JsonUtils
+							LeftEntity.LeftEntity_1 channels = JsonUtils
 									.parseJson(LeftEntity.LeftEntity_1.class,
 											response);
-							if (lEntity_1 != null) {
-								arrayList = lEntity_1.data;
+							if (channels != null) {
+								arrayList = channels.data;
 
 								// -1 means no row is highlighted after a fresh load.
 								leftadapter.setData(-1, arrayList);

@@ -89,16 +89,16 @@ public class DrawerViewExplan implements RadioGroup.OnCheckedChangeListener,
 		arrayList = new ArrayList<LeftEntity>();
 		arrayListr = new ArrayList<LeftEntity>();
 		sm = new SlidingMenu(mActivity);
-		// Mode 0 with attachToActivity content mode 0 gives a single menu behind the content;
-		// touch mode 0 limits dragging open to the edge.
-		sm.setMode(0);
-		sm.setTouchModeAbove(0);
+		// LEFT mode attached as SLIDING_WINDOW gives a single menu behind the content;
+		// TOUCHMODE_MARGIN limits dragging open to the edge.
+		sm.setMode(SlidingMenu.LEFT);
+		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		sm.setShadowWidthRes(R.dimen.shadow_width);
 		sm.setShadowDrawable(R.drawable.shadow);
 		sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		sm.setFadeDegree(0.35f);
 		// 如果不加slidingmenu不显示，设置滑动的布局
-		sm.attachToActivity(mActivity, 0);
+		sm.attachToActivity(mActivity, SlidingMenu.SLIDING_WINDOW);
 
 		// The menu layout must be set before any sm.findViewById call below, or those lookups
 		// return null.
@@ -221,14 +221,14 @@ public class DrawerViewExplan implements RadioGroup.OnCheckedChangeListener,
 					@Override
 					public void onResponse(String response) {
 						if (TextUtil.isValidate(response)) {
-							LeftEntity.LeftEntity_1 lEntity_1 = JsonUtils
+							LeftEntity.LeftEntity_1 services = JsonUtils
 									.parseJson(LeftEntity.LeftEntity_1.class,
 											response);
-							if (lEntity_1 != null) {
+							if (services != null) {
 
 								// The fetched list replaces arrayListr outright; an unparseable
 								// reply leaves the old data and only logs.
-								arrayListr = lEntity_1.data;
+								arrayListr = services.data;
 								rightAdapter.setData(arrayListr);
 								rightAdapter.notifyDataSetChanged();
 							} else {
@@ -322,8 +322,7 @@ public class DrawerViewExplan implements RadioGroup.OnCheckedChangeListener,
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// getLine1Number may return null or an empty string when the SIM does not store the
 		// number; callers must handle both.
-		String Phonenum = manager.getLine1Number();
-		return Phonenum;
+		return manager.getLine1Number();
 	}
 
 	@Override

@@ -136,7 +136,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 			mViewChild = new ViewChild();
 			convertView = mInflater.inflate(
 					R.layout.channel_expandablelistview_item, null);
-			mViewChild.ListView = (ListView) convertView
+			mViewChild.listView = (ListView) convertView
 					.findViewById(R.id.channel_item_child_ListView);
 			convertView.setTag(mViewChild);
 		} else {
@@ -151,26 +151,26 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 			// belonged to another group.
 			ExpanListItemAdapter listItemAdapter = new ExpanListItemAdapter(
 					context, fatherLists.get(groupPosition));
-			mViewChild.ListView.setAdapter(listItemAdapter);
+			mViewChild.listView.setAdapter(listItemAdapter);
 			// 嵌套的ListView在ExpandableListView中只量出一行，按各项高度撑开以显示全部子项
 			int height = 0;
 			for (int i = 0; i < listItemAdapter.getCount(); i++) {
-				View item = listItemAdapter.getView(i, null, mViewChild.ListView);
+				View item = listItemAdapter.getView(i, null, mViewChild.listView);
 				item.measure(0, 0);
-				height += item.getMeasuredHeight() + mViewChild.ListView.getDividerHeight();
+				height += item.getMeasuredHeight() + mViewChild.listView.getDividerHeight();
 			}
-			mViewChild.ListView.getLayoutParams().height = height;
-			setListViewListener(mViewChild.ListView, groupPosition);
+			mViewChild.listView.getLayoutParams().height = height;
+			setListViewListener(mViewChild.listView, groupPosition);
 			// Colour 0 is fully transparent, hiding the default press highlight.
-			mViewChild.ListView.setSelector(new ColorDrawable(00000000));
+			mViewChild.listView.setSelector(new ColorDrawable(00000000));
 			view = convertView;
 		}
 		return view;
 	}
 
-	private void setListViewListener(final ListView ListView1,
+	private void setListViewListener(final ListView listView,
 			final int groupPositon) {
-		ListView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -183,29 +183,29 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 				L.d("lastSetID =====>" + SharePreHelper.getIns().getLastSelectId());
 				// Only rows currently on screen are restyled; getChildAt indexes visible rows, so
 				// this matches position only when the list is not scrolled.
-				for (int i = 0; i < ListView1.getChildCount(); i++) {
-					TextView parent1 = (TextView) ListView1.getChildAt(i);
+				for (int i = 0; i < listView.getChildCount(); i++) {
+					TextView row = (TextView) listView.getChildAt(i);
 					if (i == position) {
 						// 选中设置颜色
-						parent1.setTextColor(context.getResources()
+						row.setTextColor(context.getResources()
 								.getColor(R.color.Home_color));
-						Drawable loading_img = context.getResources()
+						Drawable dot = context.getResources()
 								.getDrawable(R.drawable.left_dian_press);
-						loading_img.setBounds(0, 0,
-								loading_img.getMinimumWidth(),
-								loading_img.getMinimumHeight());
-						parent1.setCompoundDrawables(loading_img, null, null,
+						dot.setBounds(0, 0,
+								dot.getMinimumWidth(),
+								dot.getMinimumHeight());
+						row.setCompoundDrawables(dot, null, null,
 								null);
 					} else {
 						// 未选中设置颜色
-						parent1.setTextColor(context.getResources().getColor(
+						row.setTextColor(context.getResources().getColor(
 								R.color.left_menu_father));
-						Drawable loading_img = context.getResources()
+						Drawable dot = context.getResources()
 								.getDrawable(R.drawable.left_dian);
-						loading_img.setBounds(0, 0,
-								loading_img.getMinimumWidth(),
-								loading_img.getMinimumHeight());
-						parent1.setCompoundDrawables(loading_img, null, null,
+						dot.setBounds(0, 0,
+								dot.getMinimumWidth(),
+								dot.getMinimumHeight());
+						row.setCompoundDrawables(dot, null, null,
 								null);
 					}
 				}
@@ -307,7 +307,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 	static class ViewChild {
 		TextView textView;
 		ImageView imageView;
-		ListView ListView;
+		ListView listView;
 		View background;
 		ImageView icon;
 	}
