@@ -107,7 +107,7 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             startByType(article);
         }
 
@@ -1007,7 +1007,7 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
         // so both indices are always in range.
         if(mEntities.size()%2 ==0){//偶数加载
             final ArticleEntity entity = (ArticleEntity) mEntities.get((position + 1) * 2 - 2);
-            final ArticleEntity entity1 = (ArticleEntity) mEntities.get((position + 1) * 2 - 1);
+            final ArticleEntity rightEntity = (ArticleEntity) mEntities.get((position + 1) * 2 - 1);
 
             if(entity!=null) {
                 dholder.gjbiaoti.setText(entity.title.toString());
@@ -1029,19 +1029,19 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
 
                 });
             }
-            if(entity1!=null) {
+            if(rightEntity!=null) {
                 dholder.right.setVisibility(View.VISIBLE);
-                dholder.gjbiaotitwo.setText(entity1.title.toString());
-                if (TextUtil.isValidate(entity1.imageTitle)) {
-                    ImageLoader.getInstance().displayImage(entity1.imageTitle[0], dholder.gjpictwo);
+                dholder.gjbiaotitwo.setText(rightEntity.title.toString());
+                if (TextUtil.isValidate(rightEntity.imageTitle)) {
+                    ImageLoader.getInstance().displayImage(rightEntity.imageTitle[0], dholder.gjpictwo);
                 } else {
                     ImageLoader.getInstance().displayImage("", dholder.gjpictwo);
                 }
                 dholder.gjpictwo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (entity1 != null) {
-                            startByType(entity1);
+                        if (rightEntity != null) {
+                            startByType(rightEntity);
                         }
                     }
                 });
@@ -1052,7 +1052,7 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
             // because reading index 7 would be out of bounds.
             if((position + 1) * 2 != mEntities.size()+1) { //前面的item加载结束(表示不是最后面的item)
                 final ArticleEntity entity = (ArticleEntity) mEntities.get((position + 1) * 2 - 2);
-                final ArticleEntity entity1 = (ArticleEntity) mEntities.get((position + 1) * 2 - 1);
+                final ArticleEntity rightEntity = (ArticleEntity) mEntities.get((position + 1) * 2 - 1);
 
                 if(entity!=null) {
                     dholder.gjbiaoti.setText(entity.title.toString());
@@ -1074,19 +1074,19 @@ public class BaseNewsTypeListFragment extends BaseListFragmentByType{
 
                     });
                 }
-                if(entity1!=null) {
+                if(rightEntity!=null) {
                     dholder.right.setVisibility(View.VISIBLE);
-                    dholder.gjbiaotitwo.setText(entity1.title.toString());
-                    if (TextUtil.isValidate(entity1.imageTitle)) {
-                        ImageLoader.getInstance().displayImage(entity1.imageTitle[0], dholder.gjpictwo);
+                    dholder.gjbiaotitwo.setText(rightEntity.title.toString());
+                    if (TextUtil.isValidate(rightEntity.imageTitle)) {
+                        ImageLoader.getInstance().displayImage(rightEntity.imageTitle[0], dholder.gjpictwo);
                     } else {
                         ImageLoader.getInstance().displayImage("", dholder.gjpictwo);
                     }
                     dholder.gjpictwo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (entity1 != null) {
-                                startByType(entity1);
+                            if (rightEntity != null) {
+                                startByType(rightEntity);
 
                             }
                         }

@@ -64,15 +64,15 @@ public abstract class BasePagerActivity extends BaseFragmentActivity implements 
     public abstract void onClick(View v);
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
     }
 
     public class ModuleAdapter extends FragmentStatePagerAdapter {

@@ -167,9 +167,9 @@ public class MyApplication extends FrontiaApplication {
                 InputStream in = getAssets().open("city.json");
 
                 if (in != null) {
-                    String city = IOUitls.getInputStream(in);
-                    if (!TextUtils.isEmpty(city)) {
-                        cityList = (List<CityInfoEntity>) JsonUtils.deserializeByJson(city, new TypeToken<ArrayList<CityInfoEntity>>() {}.getType());
+                    String cityJson = IOUitls.getInputStream(in);
+                    if (!TextUtils.isEmpty(cityJson)) {
+                        cityList = (List<CityInfoEntity>) JsonUtils.deserializeByJson(cityJson, new TypeToken<ArrayList<CityInfoEntity>>() {}.getType());
                     }
                 }
             } catch (IOException e) {

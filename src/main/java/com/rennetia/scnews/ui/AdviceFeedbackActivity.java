@@ -313,11 +313,11 @@ public class AdviceFeedbackActivity extends BaseFragmentActivity implements XLis
             if (convertView == null) {
                 vh = new ViewHolder();
                 convertView = inflater.inflate(R.layout.feedbackchat, null);
-                vh.timel = (TextView) convertView.findViewById(R.id.lefttime);
+                vh.leftTime = (TextView) convertView.findViewById(R.id.lefttime);
                 vh.tvl = (TextView) convertView.findViewById(R.id.leftc);
                 vh.left = (LinearLayout) convertView.findViewById(R.id.linleft);
                 vh.right = (LinearLayout) convertView.findViewById(R.id.linright);
-                vh.timer = (TextView) convertView.findViewById(R.id.righttime);
+                vh.rightTime = (TextView) convertView.findViewById(R.id.righttime);
                 vh.tvr = (TextView) convertView.findViewById(R.id.rightc);
                 convertView.setTag(vh);
             } else {
@@ -333,9 +333,9 @@ public class AdviceFeedbackActivity extends BaseFragmentActivity implements XLis
                     vh.left.setVisibility(View.GONE);
                     vh.right.setVisibility(View.VISIBLE);
                 }
-                vh.timel.setText(TextUtil.fromatDate(entities.get(position).createDate) + "");
+                vh.leftTime.setText(TextUtil.fromatDate(entities.get(position).createDate) + "");
                 vh.tvl.setText(entities.get(position).content);
-                vh.timer.setText(TextUtil.fromatDate(entities.get(position).createDate) + "");
+                vh.rightTime.setText(TextUtil.fromatDate(entities.get(position).createDate) + "");
                 vh.tvr.setText(entities.get(position).content);
             }
 
@@ -344,11 +344,11 @@ public class AdviceFeedbackActivity extends BaseFragmentActivity implements XLis
     }
 
     class ViewHolder {
-        TextView timel;
+        TextView leftTime;
         TextView tvl;
         LinearLayout left;
         LinearLayout right;
-        TextView timer;
+        TextView rightTime;
         TextView tvr;
     }
 

@@ -523,9 +523,9 @@ public class CommonListActivity extends BaseFragmentActivity implements PullToRe
      * The parameter is a view type, not a list position; both default and text-only rows inflate
      * default_news_item and differ only in which sub-layout getView shows.
      */
-    protected View crateViewByType(int position) {
+    protected View crateViewByType(int type) {
         View view = null;
-        switch (position) {
+        switch (type) {
             case TYPE_DEFAULT_NEWS_ITEM:
                 view = mInflate.inflate(R.layout.default_news_item, null);
                 break;

@@ -36,7 +36,7 @@ public class DingZhiliuliangActivity extends BaseFragmentActivity
 	private CustomActionBar actionBar;
 	private List<View> lists = new ArrayList<View>();
 	LoadingDialog loadingDialog;
-	LayoutInflater in;
+	LayoutInflater inflater;
 	private ViewPager banner;
 	vpAdapter adapter;
 	private TextView page;
@@ -76,7 +76,7 @@ public class DingZhiliuliangActivity extends BaseFragmentActivity
 		/* 初始化loadingDialog */
 		loadingDialog = new LoadingDialog(this);
 		/* 加载布局 */
-		in = (LayoutInflater) this
+		inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Must run before the adapter is created, because vpAdapter keeps this same list and
 		// getCount reads its size.
@@ -123,8 +123,8 @@ public class DingZhiliuliangActivity extends BaseFragmentActivity
 	}
 
 	private void intlist() {
-		lists.add(in.inflate(R.layout.viewpagerdingzhi, null));
-		lists.add(in.inflate(R.layout.viewpagerdingzhitwo, null));
+		lists.add(inflater.inflate(R.layout.viewpagerdingzhi, null));
+		lists.add(inflater.inflate(R.layout.viewpagerdingzhitwo, null));
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class DingZhiliuliangActivity extends BaseFragmentActivity
 
 	@Override
 	public void onClick(View v) {
-		Intent in = new Intent(DingZhiliuliangActivity.this,
+		Intent intent = new Intent(DingZhiliuliangActivity.this,
 				DingzhiliuliangTwoActivity.class);
 		Bundle bundle = new Bundle();
 		// Each button passes its zero-based index as the string "id", so ktll1 sends "0" and ktll6
@@ -146,33 +146,33 @@ public class DingZhiliuliangActivity extends BaseFragmentActivity
 		switch (v.getId()) {
 		case R.id.ktll1:
 			bundle.putString("id", "0");
-			in.putExtras(bundle);
-			startActivity(in);
+			intent.putExtras(bundle);
+			startActivity(intent);
 			break;
 		case R.id.ktll2:
 			bundle.putString("id", "1");
-			in.putExtras(bundle);
-			startActivity(in);
+			intent.putExtras(bundle);
+			startActivity(intent);
 			break;
 		case R.id.ktll3:
 			bundle.putString("id", "2");
-			in.putExtras(bundle);
-			startActivity(in);
+			intent.putExtras(bundle);
+			startActivity(intent);
 			break;
 		case R.id.ktll4:
 			bundle.putString("id", "3");
-			in.putExtras(bundle);
-			startActivity(in);
+			intent.putExtras(bundle);
+			startActivity(intent);
 			break;
 		case R.id.ktll5:
 			bundle.putString("id", "4");
-			in.putExtras(bundle);
-			startActivity(in);
+			intent.putExtras(bundle);
+			startActivity(intent);
 			break;
 		case R.id.ktll6:
 			bundle.putString("id", "5");
-			in.putExtras(bundle);
-			startActivity(in);
+			intent.putExtras(bundle);
+			startActivity(intent);
 			break;
 		case R.id.benyueuseqk:
 			Toast.makeText(DingZhiliuliangActivity.this,
@@ -200,10 +200,10 @@ public class DingZhiliuliangActivity extends BaseFragmentActivity
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Pages are returned from instantiateItem as the views themselves, so identity
 			// comparison is enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		/**
@@ -218,21 +218,21 @@ public class DingZhiliuliangActivity extends BaseFragmentActivity
 		@Override
 		public Object instantiateItem(View container, final int position) {
 			((ViewPager) container).addView(list.get(position), 0);
-			View view2 = list.get(position);
+			View pageView = list.get(position);
 			// The click listener is set again each time the page is instantiated, replacing the
 			// previous one with the same position.
-			view2.setOnClickListener(new View.OnClickListener() {
+			pageView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					Intent iniIntent = new Intent(DingZhiliuliangActivity.this,
+					Intent intent = new Intent(DingZhiliuliangActivity.this,
 							GpsViewPageActivity.class);
 					Bundle bundle = new Bundle();
 					// The page position is passed as a string, "0" for the first page and "1" for
 					// the second.
 					bundle.putString("type", position + "");
-					iniIntent.putExtras(bundle);
-					startActivity(iniIntent);
+					intent.putExtras(bundle);
+					startActivity(intent);
 				}
 			});
 
@@ -241,20 +241,20 @@ public class DingZhiliuliangActivity extends BaseFragmentActivity
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Only two cases, matching the two layouts added in intlist; more pages would leave the
 		// counter unchanged.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			page.setText("1/2");
 			break;
@@ -269,7 +269,7 @@ public class DingZhiliuliangActivity extends BaseFragmentActivity
 	 * Each call registers two new receivers and never unregisters them, so repeated queries stack
 	 * receivers; the sent receiver fires once per registration, repeating the toast.
 	 */
-	public void sendMessage(String phonumber, String context) {
+	public void sendMessage(String phonumber, String content) {
 		showDialog("查询中。。。");
 		String SENT_SMS_ACTION = "SENT_SMS_ACTION";
 		Intent sentIntent = new Intent(SENT_SMS_ACTION);
@@ -315,7 +315,7 @@ public class DingZhiliuliangActivity extends BaseFragmentActivity
 
 		SmsManager smsManager = SmsManager.getDefault();
 
-		smsManager.sendTextMessage(phonumber, null, context, sentPI,
+		smsManager.sendTextMessage(phonumber, null, content, sentPI,
 				deliverPI);
 	}
 

@@ -118,8 +118,8 @@ public class Menu_right_Activity extends BaseFragmentActivity {
 		}
 
 		@Override
-		public void onPageFinished(WebView view, String title) {
-			super.onPageFinished(view, title);
+		public void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
 			empty.setVisibility(View.GONE);
 			// After every page load, the stored font size is pushed into the page through its own
 			// setFont function.

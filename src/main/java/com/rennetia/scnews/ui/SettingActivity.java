@@ -119,7 +119,7 @@ public class SettingActivity extends BaseFragmentActivity implements UmengUpdate
 		wifi_auto.setOnClickListener(this);
 		// Start the toggle from the stored preference so the icon matches what was saved earlier.
 		isAuto = PreHelper.getIns().getWifiAutoDownload();
-		updateReceiverMsgStatus(isAuto);
+		updateWifiAutoStatus(isAuto);
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class SettingActivity extends BaseFragmentActivity implements UmengUpdate
 		case R.id.setting_wifi_select_status:
 			// The row and its icon share one handler, so tapping either flips the same flag.
 			isAuto = !isAuto;
-			updateReceiverMsgStatus(isAuto);
+			updateWifiAutoStatus(isAuto);
 			break;
 		case R.id.setting_font_btn:
 			startActivity(SettingFontSizeActivity.class);
@@ -353,7 +353,7 @@ public class SettingActivity extends BaseFragmentActivity implements UmengUpdate
 	 * Redraws the icon and saves the new value in one step, so the screen and the stored setting
 	 * stay in sync.
 	 */
-	private void updateReceiverMsgStatus(boolean isAuto) {
+	private void updateWifiAutoStatus(boolean isAuto) {
 		wifi_auto.setImageResource(isAuto ? R.drawable.setting_auto_wifi_down : R.drawable.setting_auto_wifi_up);
 		PreHelper.getIns().setWifiAutoDownload(isAuto);
 	}
@@ -397,13 +397,13 @@ public class SettingActivity extends BaseFragmentActivity implements UmengUpdate
 	}
 
 	@Override
-	public void onUpdateReturned(int arg0, UpdateResponse arg1) {
-		Log.i("dev_tag", "arg0 = " + arg0 + "->arg1 = " + arg1);
+	public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
+		Log.i("dev_tag", "updateStatus = " + updateStatus + "->updateInfo = " + updateInfo);
 		// Status 0 shows the library's update dialog, 1 reports no update and 3 reports a timeout.
 		// Any other status is ignored silently.
-		switch (arg0) {
+		switch (updateStatus) {
 		case 0://有更新
-			UmengUpdateAgent.showUpdateDialog(mContext, arg1);
+			UmengUpdateAgent.showUpdateDialog(mContext, updateInfo);
 			break;
 		case 1://无更新
 			Toast.makeText(mContext, "当前已是最新版本", Toast.LENGTH_SHORT).show();

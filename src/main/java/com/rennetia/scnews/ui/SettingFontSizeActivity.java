@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class SettingFontSizeActivity extends BaseFragmentActivity {
 	private CustomActionBar actionBar;
-	private ImageView smileStatus,mStatus,bigStatus,xbigStatus;
+	private ImageView smileStatus,mideStatus,bigStatus,xbigStatus;
 
 	private View[] mViews;
 
@@ -56,12 +56,12 @@ public class SettingFontSizeActivity extends BaseFragmentActivity {
 		findViewById(R.id.fontBig).setOnClickListener(this);
 		findViewById(R.id.fontXbig).setOnClickListener(this);
 		smileStatus = (ImageView) findViewById(R.id.smile_select_status);
-		mStatus = (ImageView) findViewById(R.id.mide_select_status);
+		mideStatus = (ImageView) findViewById(R.id.mide_select_status);
 		bigStatus = (ImageView) findViewById(R.id.big_select_status);
 		xbigStatus = (ImageView) findViewById(R.id.xbig_select_status);
 		// The order must match the stored font sizes: index 0 is small, 1 medium, 2 big, 3 extra
 		// big.
-		mViews = new View[] { smileStatus, mStatus, bigStatus, xbigStatus };
+		mViews = new View[] { smileStatus, mideStatus, bigStatus, xbigStatus };
 		setFontsize();
 	}
 
@@ -85,7 +85,7 @@ public class SettingFontSizeActivity extends BaseFragmentActivity {
 			PreHelper.getIns().setFontSize(0);
 			break;
 		case R.id.fontMide:
-			changeStatus(mStatus);
+			changeStatus(mideStatus);
 			PreHelper.getIns().setFontSize(1);
 			break;
 		case R.id.fontBig:
@@ -110,7 +110,7 @@ public class SettingFontSizeActivity extends BaseFragmentActivity {
 		if(size == 0){
 			changeStatus(smileStatus);
 		}else if(size == 1){
-			changeStatus(mStatus);
+			changeStatus(mideStatus);
 		}else if(size == 2){
 			changeStatus(bigStatus);
 		}else if(size == 3){
@@ -123,9 +123,9 @@ public class SettingFontSizeActivity extends BaseFragmentActivity {
 	 */
 	private void changeStatus(View v) {
 		if (mViews != null && mViews.length > 0) {
-			for (View ve : mViews) {
-				if (ve != v) {
-					ve.setVisibility(View.GONE);
+			for (View view : mViews) {
+				if (view != v) {
+					view.setVisibility(View.GONE);
 				}
 			}
 		}

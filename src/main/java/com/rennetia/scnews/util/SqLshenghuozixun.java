@@ -48,77 +48,77 @@ public class SqLshenghuozixun {
 		}
 	}
 //缓存文章列表
-    public void zengj(ArticleEntity.BaseEntity person,String pagenum ,String pagetype) {
-    	if (person.focus!=null && person.focus.size()>0) {
+    public void zengj(ArticleEntity.BaseEntity articles,String pagenum ,String pagetype) {
+    	if (articles.focus!=null && articles.focus.size()>0) {
     		sd.delete(dbname, "pagetype =? and page = ? and typetwo = ?", new String[]{pagetype,pagenum,"fo"});
-			for (int i = 0; i < person.focus.size(); i++) {
+			for (int i = 0; i < articles.focus.size(); i++) {
 
 				ContentValues values = new ContentValues();
 				// Joins the image URLs with commas and adds no trailing comma; null entries are
 				// skipped. Example: ["a","b"] becomes "a,b". If there are no images, pic stays
 				// null.
 				String pic = null;
-				for (int j = 0; j < person.focus.get(i).imageTitle.length; j++) {
-					String pp;
-					if (j+1 == person.focus.get(i).imageTitle.length) {
-						pp = person.focus.get(i).imageTitle[j];
+				for (int j = 0; j < articles.focus.get(i).imageTitle.length; j++) {
+					String part;
+					if (j+1 == articles.focus.get(i).imageTitle.length) {
+						part = articles.focus.get(i).imageTitle[j];
 					}else {
-						pp = person.focus.get(i).imageTitle[j]+",";
+						part = articles.focus.get(i).imageTitle[j]+",";
 					}
-					if (pp!=null) {
-						pic = pic == null ? pp : pic + pp;
+					if (part!=null) {
+						pic = pic == null ? part : pic + part;
 					}
 				}
-				values.put("summary", person.focus.get(i).summary);
+				values.put("summary", articles.focus.get(i).summary);
 				values.put("imagetitle",pic);
-				values.put("title", person.focus.get(i).title);
-				values.put("publishTime", person.focus.get(i).publishTime);
-				values.put("url", person.focus.get(i).url);
-				values.put("type", person.focus.get(i).type);
-				values.put("commentCount", person.focus.get(i).commentCount);
-				values.put("id", person.focus.get(i).id);
-				values.put("area", person.focus.get(i).area);
-				values.put("source", person.focus.get(i).source);
+				values.put("title", articles.focus.get(i).title);
+				values.put("publishTime", articles.focus.get(i).publishTime);
+				values.put("url", articles.focus.get(i).url);
+				values.put("type", articles.focus.get(i).type);
+				values.put("commentCount", articles.focus.get(i).commentCount);
+				values.put("id", articles.focus.get(i).id);
+				values.put("area", articles.focus.get(i).area);
+				values.put("source", articles.focus.get(i).source);
 				values.put("page", pagenum);
 				values.put("pagetype", pagetype);
 				values.put("typetwo", "fo");
-				values.put("isTopic", String.valueOf(person.focus.get(i).isTopic));
-				values.put("articleType", person.focus.get(i).articleType);
+				values.put("isTopic", String.valueOf(articles.focus.get(i).isTopic));
+				values.put("articleType", articles.focus.get(i).articleType);
 				sd.insert(dbname, null, values);
 			}
 		}
-    	if (person.data!=null && person.data.size()>0) {
+    	if (articles.data!=null && articles.data.size()>0) {
     		sd.delete(dbname, "pagetype =? and page = ? and typetwo = ?", new String[]{pagetype,pagenum,"da"});
-			for (int i = 0; i < person.data.size(); i++) {
+			for (int i = 0; i < articles.data.size(); i++) {
 
 				ContentValues values = new ContentValues();
 				String pic = null;
-				for (int j = 0; j < person.data.get(i).imageTitle.length; j++) {
-					String pp;
-					if (j+1 == person.data.get(i).imageTitle.length) {
-						pp = person.data.get(i).imageTitle[j];
+				for (int j = 0; j < articles.data.get(i).imageTitle.length; j++) {
+					String part;
+					if (j+1 == articles.data.get(i).imageTitle.length) {
+						part = articles.data.get(i).imageTitle[j];
 					}else {
-						pp = person.data.get(i).imageTitle[j]+",";
+						part = articles.data.get(i).imageTitle[j]+",";
 					}
-					if (pp!=null) {
-						pic = pic == null ? pp : pic + pp;
+					if (part!=null) {
+						pic = pic == null ? part : pic + part;
 					}
 				}
-				values.put("summary", person.data.get(i).summary);
+				values.put("summary", articles.data.get(i).summary);
 				values.put("imagetitle",pic);
-				values.put("title", person.data.get(i).title);
-				values.put("publishTime", person.data.get(i).publishTime);
-				values.put("url", person.data.get(i).url);
-				values.put("type", person.data.get(i).type);
-				values.put("commentCount", person.data.get(i).commentCount);
-				values.put("id", person.data.get(i).id);
-				values.put("area", person.data.get(i).area);
-				values.put("source", person.data.get(i).source);
+				values.put("title", articles.data.get(i).title);
+				values.put("publishTime", articles.data.get(i).publishTime);
+				values.put("url", articles.data.get(i).url);
+				values.put("type", articles.data.get(i).type);
+				values.put("commentCount", articles.data.get(i).commentCount);
+				values.put("id", articles.data.get(i).id);
+				values.put("area", articles.data.get(i).area);
+				values.put("source", articles.data.get(i).source);
 				values.put("page", pagenum);
 				values.put("pagetype", pagetype);
 				values.put("typetwo", "da");
-				values.put("isTopic", String.valueOf(person.data.get(i).isTopic));
-				values.put("articleType", person.data.get(i).articleType);
+				values.put("isTopic", String.valueOf(articles.data.get(i).isTopic));
+				values.put("articleType", articles.data.get(i).articleType);
 				sd.insert(dbname, null, values);
 			}
 		}
@@ -134,35 +134,35 @@ public class SqLshenghuozixun {
      
 	//按页码和类型查询
  	public ArrayList<PersonEntity> cha(String shuju_name,String pagenum,String typepage,String banner) {
- 		ArrayList<PersonEntity> entity = new ArrayList<PersonEntity>();
+ 		ArrayList<PersonEntity> articles = new ArrayList<PersonEntity>();
 		Cursor cursor = sd.query(shuju_name, null, "pagetype =? and page = ? and typetwo = ?", new String[]{typepage,pagenum,banner}, null, null, null);
 
 		int n=0;
 		while (cursor.moveToNext()) {
 			
-			PersonEntity entity2 = new PersonEntity();
-			entity2.setSummary(cursor.getString(cursor.getColumnIndex("summary")));
-			entity2.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-			entity2.setPublishTime(Long.parseLong(cursor.getString(cursor.getColumnIndex("publishTime"))));
-			entity2.setUrl(cursor.getString(cursor.getColumnIndex("url")));
+			PersonEntity article = new PersonEntity();
+			article.setSummary(cursor.getString(cursor.getColumnIndex("summary")));
+			article.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+			article.setPublishTime(Long.parseLong(cursor.getString(cursor.getColumnIndex("publishTime"))));
+			article.setUrl(cursor.getString(cursor.getColumnIndex("url")));
 			String pics = cursor.getString(cursor.getColumnIndex("imagetitle"));
-			entity2.setImageTitle(pics == null ? new String[0] : pics.split(","));
-			entity2.setType(Integer.parseInt(cursor.getString(cursor.getColumnIndex("type"))));
-			entity2.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
-			entity2.setArea(cursor.getString(cursor.getColumnIndex("area")));
-			entity2.setSource(cursor.getString(cursor.getColumnIndex("source")));
+			article.setImageTitle(pics == null ? new String[0] : pics.split(","));
+			article.setType(Integer.parseInt(cursor.getString(cursor.getColumnIndex("type"))));
+			article.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
+			article.setArea(cursor.getString(cursor.getColumnIndex("area")));
+			article.setSource(cursor.getString(cursor.getColumnIndex("source")));
 			if (cursor.getString(cursor.getColumnIndex("isTopic")).equals("true")) {
-				entity2.setTopic(true);
+				article.setTopic(true);
 			}else if (cursor.getString(cursor.getColumnIndex("isTopic")).equals("false")) {
-				entity2.setTopic(false);
+				article.setTopic(false);
 			}
 			
-			entity2.setArticleType(Integer.parseInt(cursor.getString(cursor.getColumnIndex("articleType"))));
-			entity.add(entity2);
+			article.setArticleType(Integer.parseInt(cursor.getString(cursor.getColumnIndex("articleType"))));
+			articles.add(article);
 			n++;
 		}
 		cursor.close();
-		return entity;
+		return articles;
 	}
 	//修改数据库
 	public void gai(String name, ContentValues values) {

@@ -105,19 +105,19 @@ public  class CustomActionBar extends RelativeLayout implements IActionBar ,View
 	}
 
 	@Override
-	public void setHideLeft(boolean visibility) {
+	public void setHideLeft(boolean hide) {
 		// True hides the view with GONE, so it frees its space; false shows it.
-		acMenuLeft.setVisibility(visibility ? View.GONE : View.VISIBLE);
+		acMenuLeft.setVisibility(hide ? View.GONE : View.VISIBLE);
 	}
 
 	@Override
-	public void setHideRight(boolean visibility) {
-		acMenuRight.setVisibility(visibility ? View.GONE : View.VISIBLE);
+	public void setHideRight(boolean hide) {
+		acMenuRight.setVisibility(hide ? View.GONE : View.VISIBLE);
 	}
 
 	@Override
-	public void setHideTitle(boolean visibility) {
-		acTitle.setVisibility(visibility ? View.GONE : View.VISIBLE);
+	public void setHideTitle(boolean hide) {
+		acTitle.setVisibility(hide ? View.GONE : View.VISIBLE);
 		
 	}
 
@@ -128,10 +128,10 @@ public  class CustomActionBar extends RelativeLayout implements IActionBar ,View
 	}
 
 	@Override
-	public void setActionBarBackgroundColor(int resId) {
+	public void setActionBarBackgroundColor(int color) {
 		// Unlike setTitleColor, the argument is used directly as a color value, not looked up as a
 		// resource.
-		actionRootView.setBackgroundColor(resId);
+		actionRootView.setBackgroundColor(color);
 		
 	}
 
