@@ -18,7 +18,7 @@ public class LeftEntity {
     /** Left menu: 0/1/2 news rows, 3 web page. */
     public int style;
 
-    public static class LeftEntity_1 {
+    public static class BaseLeftEntity {
         public ArrayList<LeftEntity> data;
     }
 }

@@ -86,8 +86,8 @@ public class funServiceActivity extends BaseFragmentActivity implements AdapterV
             @Override
             public void onResponse(String response) {
                 if (TextUtil.isValidate(response)) {
-                    LeftEntity.LeftEntity_1 result = JsonUtils.parseJson(
-                            LeftEntity.LeftEntity_1.class, response);
+                    LeftEntity.BaseLeftEntity result = JsonUtils.parseJson(
+                            LeftEntity.BaseLeftEntity.class, response);
                     if (result != null) {
                         // The parsed list replaces the previous one rather than being appended to
                         // it.

@@ -240,8 +240,8 @@ public class DrawerView implements RadioGroup.OnCheckedChangeListener,
 					public void onResponse(String response) {
 						if (TextUtil.isValidate(response)) {
 
-							LeftEntity.LeftEntity_1 services = JsonUtils
-									.parseJson(LeftEntity.LeftEntity_1.class,
+							LeftEntity.BaseLeftEntity services = JsonUtils
+									.parseJson(LeftEntity.BaseLeftEntity.class,
 											response);
 							if (services != null) {
 								arrayListr = services.data;
@@ -269,8 +269,8 @@ public class DrawerView implements RadioGroup.OnCheckedChangeListener,
 					public void onResponse(String response) {
 						if (TextUtil.isValidate(response)) {
 
-							LeftEntity.LeftEntity_1 channels = JsonUtils
-									.parseJson(LeftEntity.LeftEntity_1.class,
+							LeftEntity.BaseLeftEntity channels = JsonUtils
+									.parseJson(LeftEntity.BaseLeftEntity.class,
 											response);
 							if (channels != null) {
 								arrayList = channels.data;

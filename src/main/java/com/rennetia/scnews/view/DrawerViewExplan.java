@@ -221,8 +221,8 @@ public class DrawerViewExplan implements RadioGroup.OnCheckedChangeListener,
 					@Override
 					public void onResponse(String response) {
 						if (TextUtil.isValidate(response)) {
-							LeftEntity.LeftEntity_1 services = JsonUtils
-									.parseJson(LeftEntity.LeftEntity_1.class,
+							LeftEntity.BaseLeftEntity services = JsonUtils
+									.parseJson(LeftEntity.BaseLeftEntity.class,
 											response);
 							if (services != null) {
 
